@@ -1,0 +1,176 @@
+package com.brarenia.gradevin.acts.dls;
+
+import android.os.Bundle;
+import android.support.annotation.NonNull;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.brarenia.gradevin.R;
+import com.brarenia.gradevin.adapter.DdCenterShDetailAdapter;
+import com.brarenia.gradevin.adapter.MyItemClickListener;
+import com.brarenia.gradevin.base.BaseActivity;
+import com.brarenia.gradevin.bean.QueryOrderItemGroupItemBean;
+import com.brarenia.gradevin.bean.QueryOrderItemGroupItemSpJson;
+import com.brarenia.gradevin.bean.Result;
+import com.brarenia.gradevin.bean.TcOrderItemGroup;
+import com.brarenia.gradevin.http.BaseObserver;
+import com.brarenia.gradevin.http.RetrofitFactory;
+import com.brarenia.gradevin.utils.DateUtils;
+import com.brarenia.gradevin.utils.L;
+import com.scwang.smartrefresh.header.MaterialHeader;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
+import com.scwang.smartrefresh.layout.footer.BallPulseFooter;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Paged list of order item groups from queryOrderItemGroupItemSh, 10 rows per page. Pull-down
+ * reloads from page 1 and pull-up appends the next page.
+ */
+public class DlsDdCenterShDetailActivity extends BaseActivity implements MyItemClickListener {
+    @BindView(R.id.iv_back)
+    ImageView ivBack;
+    @BindView(R.id.tv_title)
+    TextView tvTitle;
+    @BindView(R.id.tv_btn)
+    TextView tvBtn;
+    @BindView(R.id.img_right)
+    ImageView imgRight;
+    @BindView(R.id.rv_merchants)
+    RecyclerView rvMerchants;
+    @BindView(R.id.refreshLayout)
+    SmartRefreshLayout refreshLayout;
+    @BindView(R.id.tv_nodata)
+    TextView tvNodata;
+    @BindView(R.id.lin_nodata)
+    LinearLayout linNodata;
+
+    private int page = 1;
+    /**
+     * Both bounds take the same day value when the activity is created, so the query covers one
+     * day. Neither bound is reassigned in this class.
+     */
+    private Integer beginTime = Integer.valueOf(DateUtils.getNowDay());//开始时间
+    private Integer endTime = Integer.valueOf(DateUtils.getNowDay());//结束时间
+    private DdCenterShDetailAdapter adapter;
+    private List<TcOrderItemGroup> tcOrderItemGroupList = new ArrayList<>();
+    /**
+     * Never assigned in this class, so every request sends a null shopId.
+     */
+    private Long shopId = null;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_dls_dd_center_sh_detail);
+        ButterKnife.bind(this);
+        initData();
+    }
+
+    private void initData() {
+        tvTitle.setText(getIntent().getStringExtra("name"));
+
+
+        adapter = new DdCenterShDetailAdapter(this, tcOrderItemGroupList);
+        rvMerchants.setLayoutManager(new LinearLayoutManager(this));
+        rvMerchants.setAdapter(adapter);
+        adapter.setItemClickListener(this);
+        adapter.notifyDataSetChanged();
+        //SmartRefreshLayout可以进行上拉下拉刷新
+        refreshLayout.setRefreshHeader(new MaterialHeader(this));
+        refreshLayout.setRefreshFooter(new BallPulseFooter(this).setSpinnerStyle(SpinnerStyle.Scale));
+        //下拉刷新
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
+            @Override
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
+                // The indicator is closed before the request is sent, so it stops at once rather
+                // than when data arrives.
+                refreshLayout.finishRefresh();
+                // Resetting to 1 makes onSuccees clear the list instead of appending to it.
+                page = 1;
+                getList();
+            }
+        });
+        //上拉加载
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
+            @Override
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
+                refreshLayout.finishLoadMore();
+                // The page is advanced before the request and onFailure does not restore it, so
+                // the next pull-up asks for the page after this one.
+                page++;
+                getList();
+            }
+        });
+        getList();
+    }
+
+    @OnClick({R.id.iv_back})
+    public void onViewClicked() {
+        finish();
+    }
+
+    @Override
+    public void onItemClick(View view, int position, int statuts) {
+
+    }
+
+    private void getList() {
+        // The 10 is the page size and must match the paging in onSuccees. The last argument is
+        // always an empty string.
+        RetrofitFactory.getInstence().API().queryOrderItemGroupItemSh(new QueryOrderItemGroupItemSpJson(page, 10, beginTime, endTime, shopId, "")).compose(setThread())
+                .subscribe(new BaseObserver<QueryOrderItemGroupItemBean>(this) {
+                    @Override
+                    protected void onSuccees(Result<QueryOrderItemGroupItemBean> t) throws Exception {
+
+                        L.e("t===", t.toString());
+                        // Page 1 replaces the list; later pages append. With full pages, page 3
+                        // adds rows 21 to 30 after the first 20.
+                        if (page == 1) {
+                            tcOrderItemGroupList.clear();
+                        }
+
+
+                        tcOrderItemGroupList.addAll(t.getData().getData());
+                        adapter.notifyDataSetChanged();
+
+                        // The check runs on the whole accumulated list. An empty later page keeps
+                        // the earlier rows visible, and the empty view shows only when nothing has
+                        // loaded at all.
+                        if (tcOrderItemGroupList.size() == 0) {
+                            linNodata.setVisibility(View.VISIBLE);
+                            rvMerchants.setVisibility(View.GONE);
+                        } else {
+                            linNodata.setVisibility(View.GONE);
+                            rvMerchants.setVisibility(View.VISIBLE);
+                        }
+                    }
+
+                    @Override
+                    protected void onFailure(Throwable e, boolean isNetWorkError) throws Exception {
+
+
+                    }
+
+                    @Override
+                    protected void onCodeError(Result<QueryOrderItemGroupItemBean> t) throws Exception {
+                        super.onCodeError(t);
+                        L.e("t===errorcode", t.toString());
+                        showToast(t.getMessage());
+                    }
+                });
+    }
+}

@@ -1,0 +1,7 @@
+package com.brarenia.gradevin.bean;
+
+/**
+ * Declares no members, so an instance carries no data.
+ */
+public class QueryOrderItemGroupItemSpBean {
+}

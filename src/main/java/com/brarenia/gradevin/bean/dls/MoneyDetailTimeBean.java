@@ -1,0 +1,8 @@
+package com.brarenia.gradevin.bean.dls;
+
+/**
+ * Declares no members; only its type carries meaning.
+ */
+public class MoneyDetailTimeBean {
+
+}

@@ -1,0 +1,8 @@
+package com.brarenia.gradevin.view.simpleview;
+
+/**
+ * Callback carrying the current progress and its maximum.
+ */
+public interface OnProgressBarListener {
+    void onProgressChange(int current, int max);
+}
