@@ -511,7 +511,7 @@ public class DlsBhpcListActivity extends BaseActivity implements View.OnClickLis
         // Focusable plus outside-touchable lets a tap outside or the back key close the popup.
         // That runs onDismiss and undoes the dimming.
         mPopWindow.update();
-        mPopWindow.showAtLocation(findViewById(R.id.re_whole),
+        mPopWindow.showAtLocation((View) findViewById(R.id.re_whole),
                 Gravity.RIGHT, 0, 0);
     }
 

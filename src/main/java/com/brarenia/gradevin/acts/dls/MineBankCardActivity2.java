@@ -160,7 +160,7 @@ public class MineBankCardActivity2 extends BaseActivity implements PopupWindow.O
         mPopWindow.setFocusable(true);
         mPopWindow.setOutsideTouchable(true);
         mPopWindow.update();
-        mPopWindow.showAtLocation(findViewById(R.id.re_whole_content), Gravity.BOTTOM, 0, 0);
+        mPopWindow.showAtLocation((View) findViewById(R.id.re_whole_content), Gravity.BOTTOM, 0, 0);
     }
 
     /**

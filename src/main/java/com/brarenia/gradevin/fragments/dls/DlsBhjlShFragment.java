@@ -500,7 +500,7 @@ public class DlsBhjlShFragment extends BaseFragment implements MyItemClickListen
         mPopWindow.setFocusable(true);
         mPopWindow.setOutsideTouchable(true);
         mPopWindow.update();
-        mPopWindow.showAtLocation(rootView.findViewById(R.id.re_whole_content), Gravity.RIGHT, 0, 0);
+        mPopWindow.showAtLocation((View) rootView.findViewById(R.id.re_whole_content), Gravity.RIGHT, 0, 0);
     }
 
     /**

@@ -608,7 +608,7 @@ public class DlsShDdcenterFragment extends BaseFragment implements MyItemClickLi
 
 
         //相对于父控件的位置（例如正中央Gravity.CENTER，下方Gravity.BOTTOM等），可以设置偏移或无偏移
-        mPopWindow.showAtLocation(rootView.findViewById(R.id.re_whole_content), Gravity.RIGHT, 0, 0);
+        mPopWindow.showAtLocation((View) rootView.findViewById(R.id.re_whole_content), Gravity.RIGHT, 0, 0);
 
 
     }

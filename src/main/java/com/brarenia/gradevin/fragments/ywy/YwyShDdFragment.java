@@ -524,7 +524,7 @@ public class YwyShDdFragment extends BaseFragment implements MyItemClickListener
         mPopWindow.setFocusable(true);
         mPopWindow.setOutsideTouchable(true);
         mPopWindow.update();
-        mPopWindow.showAtLocation(rootView.findViewById(R.id.re_whole_content), Gravity.RIGHT, 0, 0);
+        mPopWindow.showAtLocation((View) rootView.findViewById(R.id.re_whole_content), Gravity.RIGHT, 0, 0);
 
     }
 
