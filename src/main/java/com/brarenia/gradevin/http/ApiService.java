@@ -512,7 +512,7 @@ public interface ApiService {
      * @return
      */
     @POST("do/rest2/agent/api/pickorder/submitFirstPickOrder")
-    Observable<Result> saveFirstPickOrder(@Body SaveFirstPickOrderJson json);
+    Observable<Result<Object>> saveFirstPickOrder(@Body SaveFirstPickOrderJson json);
 
     /**
      * 上传图片
@@ -790,7 +790,7 @@ public interface ApiService {
      * @return
      */
     @POST("do/rest2/console/api/auth/updatePasswd")
-    Observable<Result> updatePwd(@Body UpdatePasswdJson json);
+    Observable<Result<Object>> updatePwd(@Body UpdatePasswdJson json);
 
     /**
      * 获取收款码地址
@@ -1028,5 +1028,68 @@ public interface ApiService {
     @POST("do/rest2/agent/api/waiter/bindingWaiterShopCabinets")
     Observable<Result<Integer>> bindingWaiterShopCabinets(@Body UpdateWaiterbindingStatusJson json);
 
+    /**
+     * 获取首次库存盘点的网点
+     * @param json
+     * @return
+     */
+    @POST("do/rest2/agent/api/pickorder/queryMyFirstReplShop")
+    Observable<Result<QueryMyFirstReplShopBean>> queryMyFirstReplShop(@Body QueryMyFirstReplShopJson json);
+
+    /**
+     * 补货记录按商品汇总
+     * @param json
+     * @return
+     */
+    @POST("do/rest2/agent/api/replenish/queryPickOrderDetailGroupByItemPage")
+    Observable<Result<QueryPickOrderDetailGroupByItemPageBean>> queryPickOrderDetailGroupByItemPage(@Body QueryPickOrderDetailGroupByItemPageJson json);
+
+    /**
+     * 补货记录某商品按网点汇总
+     * @param json
+     * @return
+     */
+    @POST("do/rest2/agent/api/replenish/queryPickOrderDetailGroupByShopPage")
+    Observable<Result<QueryPickOrderDetailGroupByItemPageBean>> queryPickOrderDetailGroupByShopPage(@Body QueryPickOrderDetailGroupByShopPageJson json);
+
+    /**
+     * 业务员根据SHOPID获取网点信息
+     * @param json
+     * @return
+     */
+    @POST("do/rest2/console/api/shop/queryShopInfoById")
+    Observable<Result<ShopInfoBean>> queryShopInfoById(@Body QueryShopInfoByIdJson json);
+
+    /**
+     * 库存盘点的网点列表
+     * @param json
+     * @return
+     */
+    @POST("do/rest2/console/api/agentop/queryShopItemBalanceNumInfoPage")
+    Observable<Result<QueryShopItemBalanceNumInfoPageBean>> queryShopItemBalanceNumInfoPage(@Body QueryShopItemBalanceNumInfoPageJson json);
+
+    /**
+     * 网点库存明细
+     * @param json
+     * @return
+     */
+    @POST("do/rest2/console/api/agentop/queryShopItemBalanceDetailByShopId")
+    Observable<Result<QueryShopItemBalanceDetailByShopIdBean>> queryShopItemBalanceDetailByShopId(@Body QueryShopItemBalanceDetailByShopIdJson json);
+
+    /**
+     * 创建补货批次
+     * @param json
+     * @return
+     */
+    @POST("do/rest2/agent/api/replbatch/createReplBatch")
+    Observable<Result<Long>> createReplBatch(@Body CreateReplBatchJson json);
+
+    /**
+     * 获取网点未分配且有库存的商品列表
+     * @param json
+     * @return
+     */
+    @POST("do/rest2/agent/api/agentitem/queryShopNotAssignStockItemList")
+    Observable<Result<List<IcAgentItemInfo>>> queryShopNotAssignStockItemList(@Body QueryShopAssignItemListJson json);
 
 }
