@@ -3,6 +3,8 @@ package com.brarenia.gradevin.base;
 import android.app.Activity;
 import android.app.Application;
 
+import com.uuzuche.lib_zxing.activity.ZXingLibrary;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -18,6 +20,8 @@ public class App extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        // the scan screens place their tips from DisplayUtil's screen size
+        ZXingLibrary.initDisplayOpinion(this);
     }
 
     public static App getInstance() {
