@@ -72,9 +72,8 @@ public class DlsBhmxMsgJobsTest extends DlsScreens {
         answerOk(PAGE, page(order("1003", "3", "33", "老地方", 8, 0, 1, "代理商结束本次补货"),
                 order("1004", "3", "34", "新地方", 8, 0, 0, null)));
         ((TabLayout) bhmx.findViewById(R.id.tablayout)).getTabAt(2).select();
-        waitForCount(rv, 2);
         assertEquals(3, body(nth(PAGE, 2)).get("status").getAsInt());
-        assertEquals("已解锁", text(row(rv, 1), R.id.tv_status2));
+        waitUntil(() -> "已解锁".equals(text(row(rv, 1), R.id.tv_status2)));
         assertEquals("操作人：总代", text(row(rv, 0), R.id.tv_custom1));
         View unlock = row(rv, 0).findViewById(R.id.tv_status2);
         assertEquals("解除锁定", ((android.widget.TextView) unlock).getText().toString());
