@@ -629,7 +629,7 @@ public class SearchActivity extends BaseActivity implements MyItemClickListener,
         } else if (from.equals("44")) {
             Intent intent = new Intent(this, LayingShelvesActivity.class);
             intent.putExtra("shopId", scShops4.get(position).getShop().getId());
-            intent.putExtra("shopName", scShops4.get(position).getShop().getShopName());
+            intent.putExtra("shopShortName", scShops4.get(position).getShop().getShopShortName());
             intent.putExtra("cabinetCount", scShops4.get(position).getCabinetCount());
             startActivity(intent);
         } else if (from.equals("45")) {
@@ -1166,7 +1166,7 @@ public class SearchActivity extends BaseActivity implements MyItemClickListener,
      */
     private void httpGetListFromIs9() {
         RetrofitFactory.getInstence().API()
-                .queryMyWaitReplenishOrderCountPage(new QueryReplBatchShopDetailJson(page, 500, id, etSearch.getText().toString().trim(), Double.valueOf(Contants.locationlag), Double.valueOf(Contants.locationlog)))
+                .queryMyWaitReplenishOrderCountPage(new QueryReplBatchShopDetailJson(page, 500, id, etSearch.getText().toString().trim(), Double.valueOf(Contants.locationlog), Double.valueOf(Contants.locationlag)))
                 .compose(setThread())
                 .subscribe(new BaseObserver<QueryMyWaitReplenishOrderCountPageBean>(mContext) {
                     @Override
