@@ -244,6 +244,7 @@ public class BindingNumActivity extends BaseActivity implements TextWatcher{
             public void onClick(View view) {
                 // Opens the shelf list, then closes this screen and the dialog.
                 Intent intent = new Intent(BindingNumActivity.this ,LayingShelvesActivity.class);
+                intent.putExtra("shopId", shopId);
                 startActivity(intent);
                 finish();
                 dialog.dismiss();

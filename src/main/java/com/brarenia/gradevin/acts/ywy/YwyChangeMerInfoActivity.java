@@ -172,7 +172,7 @@ public class YwyChangeMerInfoActivity extends BaseActivity implements TextWatche
 
     public void setData() {
         if (scShop != null && plus != null) ;
-        longlat = scShop.getCoord();
+        latlong = scShop.getCoord();
         etNumbering.setText(scShop.getShopCode());
         String name;
         // Everything from the first "[" onward is dropped from the creator, e.g. "abc[12]" becomes
@@ -194,6 +194,7 @@ public class YwyChangeMerInfoActivity extends BaseActivity implements TextWatche
         // Shop types are stored 1-based and the list is 0-based, so type 3 shows entry 2; type 0
         // or a negative value is clamped to entry 0.
         etMerType.setText(Contants.shopTypes[scShop.getShopType() - 1 < 0 ? 0 : scShop.getShopType() - 1]);
+        shopType = scShop.getShopType();
         etAddress.setText(scShop.getDetailAddr());
         etHouseNum.setText(scShop.getHouseno());
         url1 = "https://shop-images.example/slave" + plus.getCompanyLicensePath();
@@ -446,8 +447,8 @@ public class YwyChangeMerInfoActivity extends BaseActivity implements TextWatche
 
     /**
      * This copies the form back into scShop before saving. Only the ID number is trimmed.
-     * Province, city and county change only when a new place was picked on the map, and coord is
-     * written from latlong whatever its value.
+     * Province, city and county change only when a new place was picked on the map; coord is
+     * written from latlong, the shop's own coord unless a new place was picked.
      */
     public void getScShop() {
         scShop.setShopName(etMerName.getText().toString());
@@ -621,7 +622,7 @@ public class YwyChangeMerInfoActivity extends BaseActivity implements TextWatche
             }
             etMerType.setText(Contants.shopTypes[position]);
             // This stores the 1-based type that setData maps back with shopType - 1. Until an
-            // entry is picked, shopType keeps its default 0, and getScShop writes that value.
+            // entry is picked, shopType keeps the shop's own type from setData.
             shopType = position + 1;
         }
     }
