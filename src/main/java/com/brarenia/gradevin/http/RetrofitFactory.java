@@ -24,7 +24,7 @@ import retrofit2.converter.scalars.ScalarsConverterFactory;
  * Contants.REQUEST_HEALER. When the system property {@value #SERVER_PROPERTY} holds an address
  * such as "http://127.0.0.1:8080", every request goes to that scheme, host and port instead,
  * keeping its path and query; this covers the base address, the absolute scan-code addresses and
- * the downloads of DownloadUtil. Unset, the given addresses stay.
+ * the downloads of DownloadUtil and Glide's images (HttpGlideModule). Unset, the given addresses stay.
  */
 public class RetrofitFactory {
     private static final String SERVER_PROPERTY = "gradevin.server";
