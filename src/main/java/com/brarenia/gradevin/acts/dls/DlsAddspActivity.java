@@ -367,6 +367,7 @@ public class DlsAddspActivity extends BaseActivity implements DlsAddSpAdapter.Cl
         // sellNum, and the row is marked checked.
         int a = Integer.parseInt(result[0]);
         list.get(choosePosition).getAgentItem().setSellNum(a);
+        list.get(choosePosition).getItem().setChooseNum(a);
         list.get(choosePosition).getItem().setCllicked(true);
         adapter.notifyItemChanged(choosePosition);
     }
