@@ -27,6 +27,10 @@ import java.util.Map;
 import java.util.concurrent.Callable;
 
 import butterknife.internal.ButterKnifeTestSupport;
+import io.reactivex.Scheduler;
+import io.reactivex.functions.Function;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
@@ -74,10 +78,19 @@ public abstract class ScreenTestBase {
         });
         server.start(InetAddress.getByName("127.0.0.1"), 0);
         System.setProperty("gradevin.server", "http://127.0.0.1:" + server.getPort());
+        // the app's calls run one after another in the order the screens send them, so a screen that
+        // loads twice has both answers, in order, before the test's next step
+        RxJavaPlugins.setIoSchedulerHandler(new Function<Scheduler, Scheduler>() {
+            @Override
+            public Scheduler apply(Scheduler scheduler) {
+                return Schedulers.trampoline();
+            }
+        });
     }
 
     @After
     public void stopServer() throws Exception {
+        RxJavaPlugins.reset();
         System.clearProperty("gradevin.server");
         server.shutdown();
     }

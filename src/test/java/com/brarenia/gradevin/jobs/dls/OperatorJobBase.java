@@ -20,15 +20,8 @@ import com.brarenia.gradevin.acts.dls.DlsUpdateSpActivity;
 import com.brarenia.gradevin.view.wheelview.widget.RecyclerWheelPicker;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-
-import io.reactivex.Scheduler;
-import io.reactivex.functions.Function;
-import io.reactivex.plugins.RxJavaPlugins;
-import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -40,25 +33,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The operator's way in (signed in as kind 1, home tab) and the reading of lists, dialogs and bodies.
- * The app's calls run one after another in the order the screens send them (RxJava's io scheduler
- * replaced by trampoline), so a screen that loads twice on opening has both answers before the next step.
  */
 abstract class OperatorJobBase extends ScreenTestBase {
-
-    @Before
-    public void callsInOrder() {
-        RxJavaPlugins.setIoSchedulerHandler(new Function<Scheduler, Scheduler>() {
-            @Override
-            public Scheduler apply(Scheduler scheduler) {
-                return Schedulers.trampoline();
-            }
-        });
-    }
-
-    @After
-    public void resetCalls() {
-        RxJavaPlugins.reset();
-    }
 
     /** The operator on MainActivity's home tab (location already granted, so no permission screen). */
     MainActivity startAsOperator() {
