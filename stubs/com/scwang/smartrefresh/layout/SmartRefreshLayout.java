@@ -5,8 +5,7 @@
 // while its state is open. Only one state is open at a time, and only with its listener set;
 // finishRefresh/finishLoadMore close it and do nothing when it isn't open. Refresh is on by default;
 // load-more turns on when its listener is set, unless setEnableLoadMore was called before; a later
-// setEnableLoadMore/setEnableRefresh wins. autoRefresh (called by no screen; a run or test
-// can use it) opens the state and calls the listener, posted to the main thread. No animations.
+// setEnableLoadMore/setEnableRefresh wins. No animations.
 package com.scwang.smartrefresh.layout;
 
 import android.content.Context;
@@ -130,22 +129,6 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
         }
         return this;
     }
-
-    /** Opens a refresh as a pull down would; false when refresh is off or a state is open. */
-    public boolean autoRefresh() {
-        if (!canRefresh()) {
-            return false;
-        }
-        post(new Runnable() {
-            @Override
-            public void run() {
-                startRefresh();
-            }
-        });
-        return true;
-    }
-
-    /** Opens a load-more as a pull up would; false when load-more is off or a state is open. */
 
     private boolean canRefresh() {
         return enableRefresh && refreshListener != null && state == STATE_NONE;
