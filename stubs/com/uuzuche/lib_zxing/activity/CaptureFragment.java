@@ -2,7 +2,7 @@
 // device, so this shows a plain dark preview area and never opens a camera. A decoded text is handed in
 // through onDecoded(String): the first one after start or reScan() reaches the AnalyzeCallback the screen
 // set (onAnalyzeSuccess; null stands for a frame that can't be decoded: onAnalyzeFailed), then decoding
-// pauses until reScan(), as in the library.
+// pauses until reScan() or until the fragment comes back to the front (onResume), as in the library.
 package com.uuzuche.lib_zxing.activity;
 
 import android.graphics.Color;
@@ -27,6 +27,13 @@ public class CaptureFragment extends Fragment {
 
     public void setAnalyzeCallback(CodeUtils.AnalyzeCallback analyzeCallback) {
         this.analyzeCallback = analyzeCallback;
+    }
+
+    /** The scanner starts decoding again whenever it comes back to the front. */
+    @Override
+    public void onResume() {
+        super.onResume();
+        paused = false;
     }
 
     /** Resumes decoding after a result. */

@@ -21,7 +21,7 @@ public class UpdateManager {
      * newer than 2.6.2, and 2.6 equals 2.6.0. Text that is not such a version gives false.
      */
     public boolean isUpdata(String deployVersion) {
-        if (TextUtils.isEmpty(deployVersion)) {
+        if (TextUtils.isEmpty(deployVersion) || !deployVersion.trim().matches("\\d+(\\.\\d+)*")) {
             return false;
         }
         String[] deployed = deployVersion.trim().split("\\.");

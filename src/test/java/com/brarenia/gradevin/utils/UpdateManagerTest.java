@@ -44,5 +44,6 @@ public class UpdateManagerTest {
         assertFalse(manager.isUpdata(""));
         assertFalse(manager.isUpdata(null));
         assertFalse(manager.isUpdata("v2.7"));
+        assertFalse(manager.isUpdata("2.7.x"));
     }
 }

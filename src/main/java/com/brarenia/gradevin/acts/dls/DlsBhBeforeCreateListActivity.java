@@ -281,6 +281,7 @@ public class DlsBhBeforeCreateListActivity extends BaseActivity implements MyIte
         plBhnum = 0;
         clickedList.clear();
         imgPlbhClicked.setImageResource(R.mipmap.ic_pcbh_choose_no);
+        isClicked = false;
         for (int i = 0; i < list.size(); i++) {
             if (list.get(i).getIsClicked()) {
                 clickedList.add(list.get(i));

@@ -93,7 +93,7 @@ public class ForgetPwdActivity extends BaseActivity {
 
     }
 
-    @OnClick({R.id.btn_commit, R.id.img_sendems, R.id.btn_commit2})
+    @OnClick({R.id.btn_commit, R.id.img_sendems, R.id.btn_commit2, R.id.tv_giveup})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.btn_commit:

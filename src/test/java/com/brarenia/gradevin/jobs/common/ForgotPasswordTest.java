@@ -64,5 +64,8 @@ public class ForgotPasswordTest extends ScreenTestBase {
         assertEquals(View.GONE, forgot.findViewById(R.id.lin_phone_code).getVisibility());
         assertEquals(View.VISIBLE, forgot.findViewById(R.id.lin_double_pwd).getVisibility());
         assertTrue(requests.isEmpty());
+
+        click(forgot.findViewById(R.id.tv_giveup));
+        assertTrue(forgot.isFinishing());
     }
 }

@@ -61,6 +61,9 @@ public class DlsReplenishTest extends OperatorJobBase {
         assertEquals("请选择商家", ShadowToast.getTextOfLatestToast());
         click(row(rv, 0).findViewById(R.id.img_clicked));
         click(row(rv, 2).findViewById(R.id.img_clicked));
+        // select all, then untick 便民超市: only the ticked shops go on, not every waiting shop
+        click(need.findViewById(R.id.lin_plbh_clicked));
+        click(row(rv, 1).findViewById(R.id.img_clicked));
         click(need.findViewById(R.id.tv_commit_pl));
 
         DlsBhCreateActivity2 create = (DlsBhCreateActivity2) follow(need);

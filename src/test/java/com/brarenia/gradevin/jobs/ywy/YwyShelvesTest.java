@@ -1,6 +1,7 @@
 package com.brarenia.gradevin.jobs.ywy;
 
 import android.Manifest;
+import android.app.Instrumentation;
 import android.app.Dialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -18,6 +19,8 @@ import com.brarenia.gradevin.acts.ywy.LayingShelvesActivity;
 import com.brarenia.gradevin.acts.ywy.ScanCodeActivity;
 import com.brarenia.gradevin.acts.ywy.ShelvesSearchActivity;
 import com.brarenia.gradevin.amap.MapLocationActivity;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -234,6 +237,15 @@ public class YwyShelvesTest extends ScreenTestBase {
         waitUntil(shows("货架铺设成功"));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_call));
         assertTrue(binding.isFinishing());
+
+        // 本店继续铺设: back at the front, the scanner reads the next shelf's code
+        Instrumentation instrumentation = InstrumentationRegistry.getInstrumentation();
+        instrumentation.callActivityOnPause(scan);
+        instrumentation.callActivityOnResume(scan);
+        idle();
+        answerOk("qrc/extract", "{\"qrId\":78,\"qrCode\":\"Q78\"}");
+        scanner(scan).onDecoded(CODE);
+        nthBody("qrc/extract", 3);
     }
 
     @Test
