@@ -126,7 +126,7 @@ public class MainActivity extends BaseActivity implements AMapLocationListener {
      * Static, so it is shared by every instance. Arming it opens a 2000 ms window in which a
      * second back press exits.
      */
-    private static Boolean isExit = false;
+    private static volatile Boolean isExit = false;
     private UpdateManager manager;
     private String mVersionName="";
     /**
@@ -135,6 +135,7 @@ public class MainActivity extends BaseActivity implements AMapLocationListener {
      */
     private String mDownloadUrl="";
     private Dialog dialog;
+    private AMapLocationClient mlocationClient;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -187,7 +188,6 @@ public class MainActivity extends BaseActivity implements AMapLocationListener {
                 Fragment ftDlsSh = fm.findFragmentByTag(fragmentDlsSh);
                 if (ftDlsSh != null) {
                     ft.hide(ftDlsSh);
-                    ftDlsSh=null;
                 }
                Fragment ftDlsYwY=fm.findFragmentByTag(fragmentDlsYwY);
                 if (ftDlsYwY!=null){
@@ -433,11 +433,12 @@ public class MainActivity extends BaseActivity implements AMapLocationListener {
             showToast("再按一次退出程序");
             // A new Timer, and so a new background thread, is started each time the flag is armed.
             // That thread clears the flag after 2000 ms.
-            Timer tExit = new Timer();
+            final Timer tExit = new Timer();
             tExit.schedule(new TimerTask() {
                 @Override
                 public void run() {
                     isExit = false;
+                    tExit.cancel();
                 }
             }, 2000);
 
@@ -460,7 +461,6 @@ public class MainActivity extends BaseActivity implements AMapLocationListener {
 
     //获取定位
     private void getLocation() {
-        AMapLocationClient mlocationClient;
         AMapLocationClientOption mLocationOption;
         //初始化定位
         mlocationClient = new AMapLocationClient(this);
@@ -624,7 +624,20 @@ public class MainActivity extends BaseActivity implements AMapLocationListener {
     }
 
     @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 0) {
+            MainActivityPermissionsDispatcher.getJPSPermissionsWithPermissionCheck(this);
+        }
+    }
+
+    @Override
     protected void onDestroy() {
+        if (mlocationClient != null) {
+            mlocationClient.stopLocation();
+            mlocationClient.onDestroy();
+            mlocationClient = null;
+        }
         super.onDestroy();
 
     }
