@@ -61,7 +61,6 @@ public class ShowPdfActivity extends Activity {
 
     private void showImage(File file) {
         pdfview.fromFile(file)
-                .pages(0, 2, 1, 3, 3, 3)
                 .defaultPage(0)
                 .load();
     }
