@@ -119,6 +119,7 @@ public class BhyBhActivity extends BaseActivity implements MyItemClickListener {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 refreshLayout.finishLoadMore();
+                page++;
                 getList();
             }
         });
