@@ -224,12 +224,18 @@ public class BhyBhPcDetailActivity extends BaseActivity implements MyItemClickLi
             @Override
             protected void onFailure(Throwable e, boolean isNetWorkError) throws Exception {
                 L.e("t=====eeeeeee", e.toString());
+                if (page > 1) {
+                    page--;
+                }
             }
 
             @Override
             protected void onCodeError(Result<QueryNeedReplDetailBean> t) throws Exception {
                 super.onCodeError(t);
                 L.e("t=====error", t.toString());
+                if (page > 1) {
+                    page--;
+                }
             }
         });
     }
