@@ -2,6 +2,7 @@ package com.brarenia.gradevin.acts.bhy;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -56,7 +57,7 @@ public class BhyBhScanCodeActivity extends BaseActivity implements CodeUtils.Ana
     private long shopId;
     private long id;
     /**
-     * Only scan results containing this prefix are treated as codes of this system; anything else
+     * Only scan results starting with this prefix are treated as codes of this system; anything else
      * gets the "wrong code" dialog.
      */
     private String mark = "https://us.qrcode.example/web/do/simple/qrc/extract";
@@ -147,7 +148,7 @@ public class BhyBhScanCodeActivity extends BaseActivity implements CodeUtils.Ana
     public void onAnalyzeSuccess(Bitmap mBitmap, String result) {
         L.e("============scancoderesult:" + result);
         //判断是不是合法的二维码 合法查补货批次
-        if (result.contains(mark)) {
+        if (result.startsWith(mark)) {
             //查补货批次
             getScanCodeInfo(result + "/RLT_CABINET");
         } else {
@@ -200,6 +201,15 @@ public class BhyBhScanCodeActivity extends BaseActivity implements CodeUtils.Ana
         sm.unregisterListener(this);
     }
 
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        Sensor ligthSensor = sm.getDefaultSensor(Sensor.TYPE_LIGHT);
+        if (ligthSensor != null) {
+            sm.registerListener(this, ligthSensor, SensorManager.SENSOR_DELAY_NORMAL);
+        }
+    }
+
     public void myDialog() {
         // Built once and kept in the field; the other paths only change its text and show it
         // again.
@@ -219,6 +229,12 @@ public class BhyBhScanCodeActivity extends BaseActivity implements CodeUtils.Ana
         });
         builder.setView(view);
         dialog = builder.create();
+        dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface dialogInterface) {
+                captureFragment.reScan();
+            }
+        });
         // Transparent window background so only the inflated layout's own shape is drawn.
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
     }
@@ -357,12 +373,14 @@ public class BhyBhScanCodeActivity extends BaseActivity implements CodeUtils.Ana
                                 intent.putExtra("id", "" + shopId);
                                 startActivity(intent);
                             }
+                        } else {
+                            captureFragment.reScan();
                         }
                     }
 
                     @Override
                     protected void onFailure(Throwable e, boolean isNetWorkError) throws Exception {
-
+                        captureFragment.reScan();
                     }
 
                     @Override
@@ -370,6 +388,7 @@ public class BhyBhScanCodeActivity extends BaseActivity implements CodeUtils.Ana
                         super.onCodeError(t);
                         L.e("t===errorcode", t.toString());
                         showToast(t.getMessage());
+                        captureFragment.reScan();
                     }
                 });
     }
