@@ -93,6 +93,7 @@ public class BhyChooseBhpcActivity extends BaseActivity implements BhySpbhAdapte
         rvMerchants.setLayoutManager(new LinearLayoutManager(this));
         DividerItemDecoration divider = new DividerItemDecoration(mContext, DividerItemDecoration.VERTICAL);
         divider.setDrawable(ContextCompat.getDrawable(mContext, R.drawable.shape_main_custom_divider));
+        rvMerchants.addItemDecoration(divider);
         rvMerchants.setAdapter(adapter);
         adapter.setFinishPcListener(this);
         adapter.setClickListener(this);
