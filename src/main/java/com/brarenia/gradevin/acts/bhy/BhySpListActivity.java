@@ -233,16 +233,17 @@ public class BhySpListActivity extends BaseActivity implements MyItemClickListen
 
                     @Override
                     protected void onFailure(Throwable e, boolean isNetWorkError) throws Exception {
-                        // Failures are only logged, so the list and totals keep their previous
-                        // contents.
+                        // Failures are logged and commit is disabled; the list and totals keep
+                        // their previous contents.
                         L.e("t=====eeeeeee", e.toString());
+                        tvCommit.setEnabled(false);
                     }
 
                     @Override
                     protected void onCodeError(Result<IcReplenishOrderInfo> t) throws Exception {
                         super.onCodeError(t);
                         L.e("t=====error", t.toString());
-
+                        tvCommit.setEnabled(false);
                     }
                 });
     }
