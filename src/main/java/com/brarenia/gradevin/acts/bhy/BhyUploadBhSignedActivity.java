@@ -231,7 +231,10 @@ public class BhyUploadBhSignedActivity extends BaseActivity {
 
                 @Override
                 protected void onFailure(Throwable e, boolean isNetWorkError) throws Exception {
-
+                    L.e("t===failure", e.toString());
+                    if (!isNetWorkError) {
+                        showToast("上传失败，请重试");
+                    }
                 }
 
                 @Override
