@@ -173,12 +173,18 @@ public class DDSearchActivity extends BaseActivity implements MyItemClickListene
                     @Override
                     protected void onFailure(Throwable e, boolean isNetWorkError) throws Exception {
                         L.e("t=====eeeeeee", e.toString());
+                        if (page > 1) {
+                            page--;
+                        }
                     }
 
                     @Override
                     protected void onCodeError(Result<QueryOrderPageBean> t) throws Exception {
                         super.onCodeError(t);
                         L.e("t=====error", t.toString());
+                        if (page > 1) {
+                            page--;
+                        }
                     }
                 });
     }
