@@ -89,8 +89,9 @@ public class DlsAddBankCardActivity extends BaseActivity implements TextWatcher 
 
     private void initData() {
         tvTitle.setText("我的银行卡");
-        // The bank number field is not registered here, so editing only that field never re-runs
-        // the button check in onTextChanged.
+        // Every field, the bank number included, is registered here, so editing any of them
+        // re-runs the button check in onTextChanged.
+        editBankNo.addTextChangedListener(this);
         editPhone.addTextChangedListener(this);
         editBankPersonname.addTextChangedListener(this);
         editBankPersonidno.addTextChangedListener(this);
@@ -110,11 +111,8 @@ public class DlsAddBankCardActivity extends BaseActivity implements TextWatcher 
                 && !TextUtils.isEmpty(editBankPersonidno.getText().toString())
                 && !TextUtils.isEmpty(editBankPersonname.getText().toString())
                 && !TextUtils.isEmpty(editPhone.getText().toString())) {
-            // The bank number only gates enabling. If it is empty and the rest are filled, the
-            // button keeps whatever state it had.
-            if (!TextUtils.isEmpty(editBankNo.getText().toString())) {
-                btnLogin.setEnabled(true);
-            }
+            // The button is enabled only when the bank number is filled as well.
+            btnLogin.setEnabled(!TextUtils.isEmpty(editBankNo.getText().toString()));
         } else {
             btnLogin.setEnabled(false);
         }
