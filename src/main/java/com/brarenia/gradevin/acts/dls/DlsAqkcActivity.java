@@ -73,7 +73,7 @@ public class DlsAqkcActivity extends BaseActivity implements DlsAqkcAdapter.MyIt
     private ScShop shop;
     /**
      * Stock grades offered by the picker; stays null until getStockGrade() succeeds, and until
-     * then both picker entry points do nothing.
+     * then both picker entry points only request the grades again.
      */
     private Integer[] datas;
     /**
@@ -152,6 +152,8 @@ public class DlsAqkcActivity extends BaseActivity implements DlsAqkcAdapter.MyIt
                 // 为全部商品选择安全库存等级
                 if (datas != null) {
                     SingleWheelPicker.instance().setGravity(Gravity.BOTTOM).showAllItem(true).setPickerListener(this).setIntentArray(datas).build().show(getSupportFragmentManager(), "single");
+                } else {
+                    getStockGrade();
                 }
                 break;
         }
@@ -163,6 +165,8 @@ public class DlsAqkcActivity extends BaseActivity implements DlsAqkcAdapter.MyIt
         choosePosition = position;
         if (datas != null) {
             SingleWheelPicker.instance().setGravity(Gravity.BOTTOM).showAllItem(true).setPickerListener(this).setIntentArray(datas).build().show(getSupportFragmentManager(), "single");
+        } else {
+            getStockGrade();
         }
     }
 
@@ -281,7 +285,7 @@ public class DlsAqkcActivity extends BaseActivity implements DlsAqkcAdapter.MyIt
 
             @Override
             protected void onFailure(Throwable e, boolean isNetWorkError) throws Exception {
-
+                L.e("t===eeeeeee", e.toString());
             }
 
             @Override
