@@ -145,12 +145,13 @@ public class DlsAqkcUpdateInfosActivity extends BaseActivity implements MyItemCl
 
     private void getList() {
         // Requests 10 records per page; with page 3 this asks for records 21 to 30.
-        RetrofitFactory.getInstence().API().queryAgentItemStockPage(new QueryAgentItemStockPageJson(page, 10, "")).compose(setThread()).subscribe(new BaseObserver<QueryAgentSellNumOpLogPageBean>(mContext) {
+        final int requestPage = page;
+        RetrofitFactory.getInstence().API().queryAgentItemStockPage(new QueryAgentItemStockPageJson(requestPage, 10, "")).compose(setThread()).subscribe(new BaseObserver<QueryAgentSellNumOpLogPageBean>(mContext) {
             @Override
             protected void onSuccees(Result<QueryAgentSellNumOpLogPageBean> t) throws Exception {
-                // Checks the page field when the response arrives, so a response for page 1 wipes
+                // Checks the page this request was sent for, so a response for page 1 wipes
                 // the existing rows before its records are added.
-                if (page == 1) {
+                if (requestPage == 1) {
                     list.clear();
                 }
                 // Expects the nested data to be non-null; a missing payload throws inside
@@ -173,6 +174,9 @@ public class DlsAqkcUpdateInfosActivity extends BaseActivity implements MyItemCl
             @Override
             protected void onFailure(Throwable e, boolean isNetWorkError) throws Exception {
                 L.e("t=====eeeeeee", e.toString());
+                if (requestPage > 1 && page == requestPage) {
+                    page--;
+                }
             }
 
             @Override
