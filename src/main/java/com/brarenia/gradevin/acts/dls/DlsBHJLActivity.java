@@ -281,11 +281,13 @@ public class DlsBHJLActivity extends BaseActivity implements MyItemClickListener
                 break;
             case R.id.tv_cancel:
                 isShowTime = false;
+                showByType(state);
                 reTimeContent.setVisibility(View.GONE);
                 break;
             // Applies the picked custom range: reloads page 1 and saves it for the current mode
             // with pos -1, meaning no preset.
             case R.id.tv_commit:
+                isShowTime = false;
                 reTimeContent.setVisibility(View.GONE);
                 page = 1;
                 getList("");
@@ -426,6 +428,9 @@ public class DlsBHJLActivity extends BaseActivity implements MyItemClickListener
                         protected void onSuccees(Result<QueryMyPickOrderCountPageBean> t) throws Exception {
                             // Page 1 replaces the list and later pages append to it. The empty
                             // view is shown only when the whole list is empty.
+                            if (state != 1) {
+                                return;
+                            }
                             if (page == 1) {
                                 list.clear();
                             }
@@ -443,6 +448,9 @@ public class DlsBHJLActivity extends BaseActivity implements MyItemClickListener
                         @Override
                         protected void onFailure(Throwable e, boolean isNetWorkError) throws Exception {
                             L.e("t=====eeeeeee", e.toString());
+                            if (page > 1) {
+                                page--;
+                            }
                         }
 
                         @Override
@@ -458,6 +466,9 @@ public class DlsBHJLActivity extends BaseActivity implements MyItemClickListener
                     .subscribe(new BaseObserver<QueryPickOrderDetailGroupByItemPageBean>(mContext) {
                         @Override
                         protected void onSuccees(Result<QueryPickOrderDetailGroupByItemPageBean> t) throws Exception {
+                            if (state != 2) {
+                                return;
+                            }
                             if (page == 1) {
                                 spList.clear();
                             }
@@ -475,6 +486,9 @@ public class DlsBHJLActivity extends BaseActivity implements MyItemClickListener
                         @Override
                         protected void onFailure(Throwable e, boolean isNetWorkError) throws Exception {
                             L.e("t=====eeeeeee", e.toString());
+                            if (page > 1) {
+                                page--;
+                            }
 
                         }
 
