@@ -227,7 +227,6 @@ public class DlsBHListActivity extends BaseActivity implements MyItemClickListen
         }
     }
 
-    @OnClick
     public void onViewClicked() {
     }
 
@@ -241,13 +240,14 @@ public class DlsBHListActivity extends BaseActivity implements MyItemClickListen
     }
 
     private void getBhList() {
+        final int requestPage = page;
         RetrofitFactory.getInstence().API()
                 .agentQueryMyWaitReplenishOrderCountPage(new AgentMyItemPageJson(page, 10, ""))
                 .compose(setThread()).subscribe(new BaseObserver<QueryMyWaitReplenishOrderCountPageBean>(mContext) {
             @Override
             protected void onSuccees(Result<QueryMyWaitReplenishOrderCountPageBean> t) throws Exception {
                 // Page 1 replaces the list and later pages append to it.
-                if (page == 1) {
+                if (requestPage == 1) {
                     list.clear();
                 }
                 for (int i = 0; i < t.getData().getData().size(); i++) {
@@ -295,6 +295,7 @@ public class DlsBHListActivity extends BaseActivity implements MyItemClickListen
     @Override
     public void change() {
         plBhnum = 0;
+        isClicked = false;
         clickedList.clear();
         imgPlbhClicked.setImageResource(R.mipmap.ic_choose_no);
         for (int i = 0; i < list.size(); i++) {
