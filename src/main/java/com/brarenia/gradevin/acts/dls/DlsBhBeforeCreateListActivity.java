@@ -119,6 +119,10 @@ public class DlsBhBeforeCreateListActivity extends BaseActivity implements MyIte
                 // The spinner is closed before the request is sent, so it never waits for the
                 // result.
                 refreshlayout.finishRefresh();
+                plBhnum = 0;
+                isClicked = false;
+                clickedList.clear();
+                imgPlbhClicked.setImageResource(R.mipmap.ic_pcbh_choose_no);
                 page = 1;
                 getBhList();
             }
@@ -126,8 +130,8 @@ public class DlsBhBeforeCreateListActivity extends BaseActivity implements MyIte
         refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
-                // The page number goes up before the request. If that request fails, the next
-                // load-more asks for the page after it.
+                // The page number goes up before the request. If that request fails, it is
+                // stepped back so the next load-more asks for the same page again.
                 refreshlayout.finishLoadMore();
                 page++;
                 getBhList();
@@ -214,13 +218,17 @@ public class DlsBhBeforeCreateListActivity extends BaseActivity implements MyIte
     }
 
     private void getBhList() {
+        final int requestPage = page;
         RetrofitFactory.getInstence().API()
                 .queryNeedReplShopGroupPage(new QueryNeedReplShopGroupPageJson(page, 10, ""))
                 .compose(setThread()).subscribe(new BaseObserver<QueryNeedReplShopGroupPageBean>(mContext) {
             @Override
             protected void onSuccees(Result<QueryNeedReplShopGroupPageBean> t) throws Exception {
                 // Page 1 replaces the list and later pages append to it.
-                if (page == 1) {
+                if (requestPage > page) {
+                    return;
+                }
+                if (requestPage == 1) {
                     list.clear();
                 }
                 for (int i = 0; i < t.getData().getData().size(); i++) {
@@ -249,6 +257,9 @@ public class DlsBhBeforeCreateListActivity extends BaseActivity implements MyIte
             @Override
             protected void onFailure(Throwable e, boolean isNetWorkError) throws Exception {
                 L.e("t=====eeeeeee", e.toString());
+                if (requestPage == page && page > 1) {
+                    page--;
+                }
             }
 
             @Override
