@@ -65,7 +65,7 @@ public class DlsBhBeforeCreateListSearchActivity extends BaseActivity implements
     View view_nodata;
 
     /**
-     * Select-all state; the row click callback does not reset it.
+     * Select-all state; the row selection callback turns it off.
      */
     private boolean isClicked;
     @BindView(R.id.img_plbh_clicked)
@@ -89,7 +89,7 @@ public class DlsBhBeforeCreateListSearchActivity extends BaseActivity implements
 
     /**
      * One-based page number; set to 1 by a refresh or a new search, raised by one on each
-     * load-more.
+     * load-more that sends a request.
      */
     private int page = 1;
     private List<IcReplenishBatchShop> list = new ArrayList<>();
@@ -137,7 +137,9 @@ public class DlsBhBeforeCreateListSearchActivity extends BaseActivity implements
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 refreshLayout.finishLoadMore();
-                page++;
+                if (!TextUtils.isEmpty(etSearch.getText().toString().trim())) {
+                    page++;
+                }
                 loadMore();
             }
         });
@@ -247,6 +249,10 @@ public class DlsBhBeforeCreateListSearchActivity extends BaseActivity implements
                         // unselected whichever page it came from.
                         if (page == 1) {
                             list.clear();
+                            clickedList.clear();
+                            plBhnum = 0;
+                            isClicked = false;
+                            imgPlbhClicked.setImageResource(R.mipmap.ic_pcbh_choose_no);
                         }
                         for (int i = 0; i < response.getData().getData().size(); i++) {
                             IcReplenishBatchShop bean = response.getData().getData().get(i);
@@ -273,6 +279,9 @@ public class DlsBhBeforeCreateListSearchActivity extends BaseActivity implements
                     @Override
                     protected void onFailure(Throwable e, boolean isNetWorkError) throws Exception {
                         L.e("t=====eeeeeee", e.toString());
+                        if (page > 1) {
+                            page--;
+                        }
                     }
 
                     @Override
@@ -308,6 +317,7 @@ public class DlsBhBeforeCreateListSearchActivity extends BaseActivity implements
     public void change() {
         plBhnum = 0;
         clickedList.clear();
+        isClicked = false;
         imgPlbhClicked.setImageResource(R.mipmap.ic_pcbh_choose_no);
         for (int i = 0; i < list.size(); i++) {
             if (list.get(i).getIsClicked()) {
