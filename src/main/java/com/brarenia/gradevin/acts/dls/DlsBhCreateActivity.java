@@ -119,7 +119,7 @@ public class DlsBhCreateActivity extends BaseActivity implements MyItemClickList
     private BhpcDetailShAdapter bhpcDetailShAdapter;
     List<IcReplenishBatchShopItem> bhpcDetailItems;
     private int page = 1;
-    private boolean isWholeChoosed;
+    private boolean isWholeChoosed = true;
     private int state;
     List<ShopReplenishInfo> infos = new ArrayList<>();
     private List<String> ids;
@@ -197,8 +197,8 @@ public class DlsBhCreateActivity extends BaseActivity implements MyItemClickList
                 finish();
                 break;
             case R.id.lin_whole_clicked:
-                // A true flag means the next tap selects every loaded shop. The flag starts false,
-                // so the first tap clears all selections.
+                // A true flag means the next tap selects every loaded shop. The flag starts true,
+                // so the first tap selects every loaded shop.
                 if (isWholeChoosed) {
                     imgWholeClicked.setImageResource(R.mipmap.ic_pcbh_choose_yes);
                     for (int i = 0; i < bhpcDetailItems.size(); i++) {
@@ -214,13 +214,13 @@ public class DlsBhCreateActivity extends BaseActivity implements MyItemClickList
                     bhpcDetailShAdapter.notifyDataSetChanged();
                     isWholeChoosed = true;
                 }
+                change();
                 break;
             case R.id.tv_commit:
                 commit();
                 break;
             case R.id.tv_shs:
-                // In "whole" mode the picked operator is written to every loaded shop, selected or
-                // not.
+                // In "whole" mode the picked operator is written to every selected shop.
                 chooseStr = "whole";
                 // The list stays null until httpGetList succeeds.
                 if (list != null) {
@@ -254,6 +254,7 @@ public class DlsBhCreateActivity extends BaseActivity implements MyItemClickList
                         }
                         bhpcDetailItems.addAll(t.getData().getData());
                         bhpcDetailShAdapter.notifyDataSetChanged();
+                        change();
                         L.e("result==", t.toString());
                         // The summary is reloaded only with the first page, so load-more does not
                         // refetch it.
@@ -266,6 +267,9 @@ public class DlsBhCreateActivity extends BaseActivity implements MyItemClickList
                     @Override
                     protected void onFailure(Throwable e, boolean isNetWorkError) throws Exception {
                         L.e("t=====eeeeeee", e.toString());
+                        if (page > 1) {
+                            page--;
+                        }
                     }
 
                     @Override
@@ -399,9 +403,9 @@ public class DlsBhCreateActivity extends BaseActivity implements MyItemClickList
             // cut at that space.
             bhpcDetailItems.get(choosePosition).setDeliveryName(result[0].split(" ")[0]);
         } else {
-            for (int i = 0; i < bhpcDetailItems.size(); i++) {
-                bhpcDetailItems.get(i).setDeliveryId(Long.valueOf(result[1]));
-                bhpcDetailItems.get(i).setDeliveryName(result[0].split(" ")[0]);
+            for (int i = 0; i < clickedList.size(); i++) {
+                clickedList.get(i).setDeliveryId(Long.valueOf(result[1]));
+                clickedList.get(i).setDeliveryName(result[0].split(" ")[0]);
             }
         }
         bhpcDetailShAdapter.notifyDataSetChanged();
