@@ -163,6 +163,7 @@ public class DlsBhCreateActivity2 extends BaseActivity implements MyItemClickLis
                 if (list == null || list.size() == 0) {
                     showToast("请先添加配送员");
                 } else {
+                    string = "signle";
                     SingleWheelPicker.instance()
                             .setGravity(Gravity.BOTTOM)
                             .showAllItem(true)
@@ -461,7 +462,7 @@ public class DlsBhCreateActivity2 extends BaseActivity implements MyItemClickLis
                             showTabNums(items.size(), itemsHasFP.size());
                             adapter.notifyDataSetChanged();
                         }
-                        if (tablayout.getTabAt(1).getText().toString().contains("0")) {
+                        if (itemsHasFP.size() == 0) {
                             imgChoosePsy.setVisibility(View.GONE);
                         } else {
                             imgChoosePsy.setVisibility(View.VISIBLE);
@@ -490,6 +491,9 @@ public class DlsBhCreateActivity2 extends BaseActivity implements MyItemClickLis
      */
     private void commit() {
         infos.clear();
+        if (btns.size() == 0) {
+            return;
+        }
         for (int i = 0; i < btns.get(0).yfpItems.size(); i++) {
             ShopReplenishInfo info = new ShopReplenishInfo();
             // Ids are sent as strings built by concatenation.
@@ -796,7 +800,7 @@ public class DlsBhCreateActivity2 extends BaseActivity implements MyItemClickLis
                 showNodataView(items);
                 break;
             case 1:
-                if (tablayout.getTabAt(1).getText().toString().contains("0")) {
+                if (itemsHasFP.size() == 0) {
                     imgChoosePsy.setVisibility(View.GONE);
                 } else {
                     imgChoosePsy.setVisibility(View.VISIBLE);
