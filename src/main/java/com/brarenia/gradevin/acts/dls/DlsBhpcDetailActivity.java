@@ -197,6 +197,7 @@ public class DlsBhpcDetailActivity extends BaseActivity implements MyItemClickLi
 
     private void getSpInfos() {
         // Requests one page of shops for this batch, using the current page and the fixed value 5.
+        final int requestPage = page;
         QueryReplBatchShopDetailJson json = new QueryReplBatchShopDetailJson(page, 5,
                 id, "");
         RetrofitFactory.getInstence().API()
@@ -206,7 +207,10 @@ public class DlsBhpcDetailActivity extends BaseActivity implements MyItemClickLi
                     @Override
                     protected void onSuccees(Result<QueryNeedReplDetailBean> t) throws Exception {
 
-                        if (page == 1) {
+                        if (requestPage > page) {
+                            return;
+                        }
+                        if (requestPage == 1) {
                             bhpcDetailItems.clear();
                         }
                         bhpcDetailItems.addAll(t.getData().getData());
@@ -215,7 +219,7 @@ public class DlsBhpcDetailActivity extends BaseActivity implements MyItemClickLi
 
                         // The batch summary is refetched only with page 1: initial load,
                         // pull-to-refresh and after an unlock. Load-more leaves it as it is.
-                        if (page == 1) {
+                        if (requestPage == 1) {
                             getShInfo();
                         }
                     }
@@ -223,6 +227,9 @@ public class DlsBhpcDetailActivity extends BaseActivity implements MyItemClickLi
                     @Override
                     protected void onFailure(Throwable e, boolean isNetWorkError) throws Exception {
                         L.e("t=====eeeeeee", e.toString());
+                        if (requestPage > 1 && page == requestPage) {
+                            page--;
+                        }
                     }
 
                     @Override
