@@ -262,8 +262,7 @@ public class DlsBhpcListActivity extends BaseActivity implements View.OnClickLis
                         // The selector returns "yyyy-MM-dd HH:mm". Dropping the last 6 characters
                         // (" HH:mm") leaves the date, e.g. "2018-05-01 00:00" becomes
                         // "2018-05-01".
-                        tvTimeBegin.setText(time.substring(0, time.length() - 6));
-                        int timeNow = Integer.valueOf(DateUtils.formatToFormat(String.valueOf(tvTimeBegin.getText().toString().trim()), "yyyy-MM-dd", "yyyyMMdd"));
+                        int timeNow = Integer.valueOf(DateUtils.formatToFormat(time.substring(0, time.length() - 6).trim(), "yyyy-MM-dd", "yyyyMMdd"));
                         // A start date after the current end date is rejected, and beginTime keeps
                         // its old value, so beginTime <= endTime still holds.
                         if (timeNow > endTime) {
@@ -291,8 +290,7 @@ public class DlsBhpcListActivity extends BaseActivity implements View.OnClickLis
                         tvZhi.setVisibility(View.VISIBLE);
                         // tvTimeTitle doubles as the end-date label. It starts as the "最近30天"
                         // caption and is overwritten once a preset or an end date is chosen.
-                        tvTimeTitle.setText(time.substring(0, time.length() - 6));
-                        int timeNow = Integer.valueOf(DateUtils.formatToFormat(String.valueOf(tvTimeTitle.getText().toString().trim()), "yyyy-MM-dd", "yyyyMMdd"));
+                        int timeNow = Integer.valueOf(DateUtils.formatToFormat(time.substring(0, time.length() - 6).trim(), "yyyy-MM-dd", "yyyyMMdd"));
                         // Mirrors the start-date check: an end date before beginTime is refused
                         // and endTime is left unchanged.
                         if (timeNow < beginTime) {
