@@ -335,6 +335,7 @@ public class DlsDDCenterActivity extends BaseActivity implements MyItemClickList
             case R.id.tv_commit:
                 // This applies the picked range: it reloads page 1 and records the range for the
                 // current tab.
+                isShowTime = false;
                 reTimeContent.setVisibility(View.GONE);
                 L.e("begin", beginTime + "");
                 page = 1;
@@ -490,6 +491,9 @@ public class DlsDDCenterActivity extends BaseActivity implements MyItemClickList
                     @Override
                     protected void onFailure(Throwable e, boolean isNetWorkError) throws Exception {
                         L.e("t=====eeeeeee", e.toString());
+                        if (page > 1) {
+                            page--;
+                        }
                     }
 
                     @Override
@@ -533,6 +537,9 @@ public class DlsDDCenterActivity extends BaseActivity implements MyItemClickList
                     @Override
                     protected void onFailure(Throwable e, boolean isNetWorkError) throws Exception {
                         L.e("t=====eeeeeee", e.toString());
+                        if (page > 1) {
+                            page--;
+                        }
                     }
 
                     @Override
@@ -619,6 +626,7 @@ public class DlsDDCenterActivity extends BaseActivity implements MyItemClickList
         showTimeClicked(poi);
         beginTime = Integer.valueOf(begin);
         endTime = Integer.valueOf(end);
+        isShowTime = false;
         reTimeContent.setVisibility(View.GONE);
         tvTimeBegin.setVisibility(View.VISIBLE);
         tvZhi.setVisibility(View.VISIBLE);
