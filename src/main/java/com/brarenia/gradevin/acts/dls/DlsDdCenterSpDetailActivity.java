@@ -109,8 +109,8 @@ public class DlsDdCenterSpDetailActivity extends BaseActivity implements MyItemC
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 refreshLayout.finishLoadMore();
-                // The page is advanced before the request and onFailure does not restore it, so
-                // the next pull-up asks for the page after this one.
+                // The page is advanced before the request and onFailure steps it back, so the
+                // next pull-up asks for the same page again.
                 page++;
                 getList();
             }
@@ -160,8 +160,10 @@ public class DlsDdCenterSpDetailActivity extends BaseActivity implements MyItemC
 
                     @Override
                     protected void onFailure(Throwable e, boolean isNetWorkError) throws Exception {
-
-
+                        L.e("t===failure", String.valueOf(e));
+                        if (page > 1) {
+                            page--;
+                        }
                     }
 
                     @Override
