@@ -7,6 +7,7 @@ import android.support.annotation.NonNull;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.util.SparseIntArray;
 import android.util.TypedValue;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -44,7 +45,7 @@ import java.util.List;
 
 /**
  * Screen with two tabs that share one RecyclerView. Tab 0 lists pick-order shop records held in
- * datas, and tab 1 lists ScShop rows held in scShops. Both tabs use one page counter.
+ * datas, and tab 1 lists ScShop rows held in scShops. Each tab keeps its own page position.
  */
 public class DlsFirstTimeActivity extends BaseActivity implements TabLayout.OnTabSelectedListener, MyItemClickListener {
 
@@ -62,11 +63,13 @@ public class DlsFirstTimeActivity extends BaseActivity implements TabLayout.OnTa
     private DlsFirstTimeRecordAdapter firstTimeRecordAdapter;
     private DlsFirstTimeAdapter firstTimeAdapter;
     /**
-     * This page counter is shared by both tabs. Pull-to-refresh sets it to 1, the first visit to a
+     * This page counter belongs to the selected tab; each tab's value is kept in tabPages while it
+     * is not selected. Pull-to-refresh sets it to 1, the first visit to a
      * tab sets it to 1, and load-more increments it. When page is 1, a response replaces the list
      * instead of appending to it.
      */
     private int page=1;
+    private final SparseIntArray tabPages = new SparseIntArray();
     /**
      * When this is 0, refresh and load-more request records. Any other value requests shops.
      */
@@ -173,10 +176,10 @@ public class DlsFirstTimeActivity extends BaseActivity implements TabLayout.OnTa
                         firstTimeRecordAdapter.notifyDataSetChanged();
                     }
 
-                    // Failures are ignored, so the list keeps its previous rows.
+                    // Failures keep the previous rows and step the page counter back.
                     @Override
                     protected void onFailure(Throwable e, boolean isNetWorkError) throws Exception {
-
+                        if (page > 1) page--;
                     }
 
                     @Override
@@ -203,12 +206,13 @@ public class DlsFirstTimeActivity extends BaseActivity implements TabLayout.OnTa
 
     @Override
     public void onTabSelected(TabLayout.Tab tab) {
+        page = tabPages.get(tab.getPosition(), 1);
         switch (tab.getPosition()) {
             case 0:
                 tabPosition = 0;
                 // Adapters are created on the first visit to a tab. Only that first visit resets
                 // page and fetches. Later visits just swap the stored adapter back in and keep the
-                // loaded rows, and page keeps whatever value the other tab left. initView already
+                // loaded rows, and page returns to this tab's saved value. initView already
                 // builds the record adapter, so this branch normally does not fetch.
                 if (firstTimeRecordAdapter == null) {
                     firstTimeRecordAdapter = new DlsFirstTimeRecordAdapter(this, datas, this);
@@ -231,7 +235,7 @@ public class DlsFirstTimeActivity extends BaseActivity implements TabLayout.OnTa
 
     @Override
     public void onTabUnselected(TabLayout.Tab tab) {
-
+        tabPages.put(tab.getPosition(), page);
     }
 
     @Override
@@ -294,7 +298,7 @@ public class DlsFirstTimeActivity extends BaseActivity implements TabLayout.OnTa
 
                     @Override
                     protected void onFailure(Throwable e, boolean isNetWorkError) throws Exception {
-
+                        if (page > 1) page--;
                     }
 
                     @Override
