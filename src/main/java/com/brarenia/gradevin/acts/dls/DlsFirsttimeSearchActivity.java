@@ -171,9 +171,10 @@ public class DlsFirsttimeSearchActivity extends BaseActivity implements TextWatc
 
     @Override
     public void afterTextChanged(Editable editable) {
-        // Every non-empty edit sends a request using the current page value. Clearing the box
+        // Every non-empty edit sends a request starting from page 1. Clearing the box
         // shows the no-data view and hides the list.
         if (!TextUtils.isEmpty(editable)) {
+            page = 1;
             refresh();
         } else {
             linNodata.setVisibility(View.VISIBLE);
@@ -202,6 +203,7 @@ public class DlsFirsttimeSearchActivity extends BaseActivity implements TextWatc
 
     @Override
     public void onTabSelected(TabLayout.Tab tab) {
+        page = 1;
         switch (tab.getPosition()) {
             case 0:
                 tabPosition = 0;
@@ -322,10 +324,18 @@ public class DlsFirsttimeSearchActivity extends BaseActivity implements TextWatc
                         }
                     }
 
-                    // Failures are ignored, so both the rows and the visibility stay as they were.
+                    // A failed first page empties the list, and a failed later page rolls the
+                    // page counter back.
                     @Override
                     protected void onFailure(Throwable e, boolean isNetWorkError) throws Exception {
-
+                        if (page == 1) {
+                            datas.clear();
+                            firstTimeRecordAdapter.notifyDataSetChanged();
+                            linNodata.setVisibility(View.VISIBLE);
+                            rvMerchants.setVisibility(View.GONE);
+                        } else {
+                            page--;
+                        }
                     }
 
                     @Override
@@ -363,8 +373,14 @@ public class DlsFirsttimeSearchActivity extends BaseActivity implements TextWatc
 
                     @Override
                     protected void onFailure(Throwable e, boolean isNetWorkError) throws Exception {
-
-
+                        if (page == 1) {
+                            scShops.clear();
+                            firstTimeAdapter.notifyDataSetChanged();
+                            linNodata.setVisibility(View.VISIBLE);
+                            rvMerchants.setVisibility(View.GONE);
+                        } else {
+                            page--;
+                        }
                     }
 
                     @Override
