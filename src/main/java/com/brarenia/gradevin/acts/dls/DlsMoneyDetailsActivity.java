@@ -256,6 +256,7 @@ public class DlsMoneyDetailsActivity extends BaseActivity implements MyItemClick
     }
 
     private void httpGetList() {
+        final ScAccountFlow requestFlow = flow;
         // Each request asks for 20 rows, filtered by trade type and month, starting after the
         // cursor.
         RetrofitFactory.getInstence()
@@ -265,9 +266,9 @@ public class DlsMoneyDetailsActivity extends BaseActivity implements MyItemClick
                 .subscribe(new BaseObserver<List<ScAccountFlowOrSummary>>(mContext) {
                     @Override
                     protected void onSuccees(Result<List<ScAccountFlowOrSummary>> t) throws Exception {
-                        // The cursor field is read when the response arrives, not when the request
-                        // was sent. Null marks a first-page result that replaces the rows.
-                        if (flow==null) {
+                        // The cursor is the one captured when the request was sent. Null marks a
+                        // first-page result that replaces the rows.
+                        if (requestFlow==null) {
                             list.clear();
                         }
                         list.addAll(t.getData());
