@@ -166,14 +166,22 @@ public class DlsPsyListActivity extends BaseActivity implements MyItemClickListe
 
                     @Override
                     protected void onFailure(Throwable e, boolean isNetWorkError) throws Exception {
+                        rollBackPage(page);
                         L.e("t=====eeeeeee", e.toString());
                     }
 
                     @Override
                     protected void onCodeError(Result<QueryDiliveryOpPage> t) throws Exception {
                         super.onCodeError(t);
+                        rollBackPage(page);
                         L.e("t=====error", t.toString());
                     }
                 });
+    }
+
+    private void rollBackPage(int failedPage) {
+        if (failedPage > 1 && this.page == failedPage) {
+            this.page = failedPage - 1;
+        }
     }
 }
