@@ -107,7 +107,7 @@ public class DlsShManagerActivity extends BaseActivity implements MyItemClickLis
         refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
-                // page is raised before the fetch and stays raised even if that request fails.
+                // page is raised before the fetch and lowered again if that request fails.
                 refreshlayout.finishLoadMore();
                 //上拉加载更多数据
                 page++;
@@ -188,6 +188,9 @@ public class DlsShManagerActivity extends BaseActivity implements MyItemClickLis
                     @Override
                     protected void onFailure(Throwable e, boolean isNetWorkError) throws Exception {
                         L.e("t=====eeeeeee", e.toString());
+                        if (page > 1) {
+                            page--;
+                        }
                     }
 
                     @Override
