@@ -95,15 +95,15 @@ public class MineChangePwdActivity extends BaseActivity implements TextWatcher {
      * must match, and the new password must differ from the old one.
      */
     public void judge() {
-        if (editPwdOld.getText().toString().length() < 6) {
+        if (editPwdOld.getText().toString().trim().length() < 6) {
             showToast("原密码格式有误");
-        } else if (editPwdNew.getText().toString().length() < 6) {
+        } else if (editPwdNew.getText().toString().trim().length() < 6) {
             showToast("新密码格式有误");
-        } else if (editPwdNewRepeat.getText().toString().length() < 6) {
+        } else if (editPwdNewRepeat.getText().toString().trim().length() < 6) {
             showToast("重复密码格式有误");
-        } else if (!editPwdNew.getText().toString().equals(editPwdNewRepeat.getText().toString())) {
+        } else if (!editPwdNew.getText().toString().trim().equals(editPwdNewRepeat.getText().toString().trim())) {
             showToast("两次密码输入不一致");
-        } else if (editPwdOld.getText().toString().equals(editPwdNew.getText().toString())) {
+        } else if (editPwdOld.getText().toString().trim().equals(editPwdNew.getText().toString().trim())) {
             showToast("新密码不能和原密码相同");
         } else {
             changePwd();
