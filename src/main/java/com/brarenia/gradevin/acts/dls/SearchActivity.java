@@ -440,6 +440,7 @@ public class SearchActivity extends BaseActivity implements MyItemClickListener,
                 // getData only appends, so the list is cleared here to make page 1 replace it.
                 // loadMore does not clear.
                 datas.clear();
+                adapter.notifyDataSetChanged();
                 getData();
             } else if (from.equals("46")) {//业务员-商品管理
                 // Same reason as above: getQueryMyShopItemCountPages only appends.
@@ -598,6 +599,7 @@ public class SearchActivity extends BaseActivity implements MyItemClickListener,
             // screen when the row was clicked.
             shopName = scShops.get(position).getShop().getShopName();
             shopId = scShops.get(position).getShop().getId();
+            page = 1;
             getList(shopName);
             // Must be true before the next refresh or load-more, so those reload this shop's
             // orders instead of searching shops again. Typing resets it in afterTextChanged.
@@ -809,8 +811,8 @@ public class SearchActivity extends BaseActivity implements MyItemClickListener,
                         L.e("t===", t.toString());
                         if (page == 1) {
                             ywyScShops.clear();
-                            L.e("scshop1", t.getData().getData().size() + "");
                             if (t.getData().getData() != null) {
+                                L.e("scshop1", t.getData().getData().size() + "");
                                 ywyScShops.addAll(t.getData().getData());
                             }
                         } else {
@@ -1108,12 +1110,13 @@ public class SearchActivity extends BaseActivity implements MyItemClickListener,
                     @Override
                     protected void onSuccees(Result<QueryShopItemBalanceNumInfoPageBean> t) throws Exception {
                         L.e("t===", t.toString());
-                        // Only the list is updated here, so the empty view keeps whatever state it
-                        // had before.
+                        // The list is updated here and the list view is shown again.
                         if (t.getData() != null) {
                             datas.addAll(t.getData().getData());
                             adapter.notifyDataSetChanged();
                         }
+                        linNodata.setVisibility(View.GONE);
+                        rvMerchants.setVisibility(View.VISIBLE);
                     }
 
                     @Override
@@ -1145,6 +1148,8 @@ public class SearchActivity extends BaseActivity implements MyItemClickListener,
                             queryMyShopItemCountPages.addAll(t.getData().getData());
                             adapter.notifyDataSetChanged();
                         }
+                        linNodata.setVisibility(View.GONE);
+                        rvMerchants.setVisibility(View.VISIBLE);
                     }
 
                     @Override
@@ -1363,8 +1368,8 @@ public class SearchActivity extends BaseActivity implements MyItemClickListener,
     }
 
     /**
-     * Mode "DlsFirstTimeActivityFirst": the record request with last argument "1". This mode never
-     * changes the empty view.
+     * Mode "DlsFirstTimeActivityFirst": the record request with last argument "1". This mode shows
+     * the list view after each response.
      */
     private void getFirstTimeRecord() {
         RetrofitFactory.getInstence().API()
@@ -1381,6 +1386,8 @@ public class SearchActivity extends BaseActivity implements MyItemClickListener,
                             icPickOrderShopInfos.addAll(t.getData().getData());
                         }
                         adapter.notifyDataSetChanged();
+                        linNodata.setVisibility(View.GONE);
+                        rvMerchants.setVisibility(View.VISIBLE);
                     }
 
                     @Override
@@ -1398,7 +1405,7 @@ public class SearchActivity extends BaseActivity implements MyItemClickListener,
 
     /**
      * Mode "DlsFirstTimeActivitySecond": the shop request with last argument "1", 10 rows per
-     * page. The empty view is left unchanged.
+     * page. The list view is shown after each response.
      */
     private void getFirstTime() {
         RetrofitFactory.getInstence().API()
@@ -1415,6 +1422,8 @@ public class SearchActivity extends BaseActivity implements MyItemClickListener,
                             sscShops.addAll(t.getData().getData());
                         }
                         adapter.notifyDataSetChanged();
+                        linNodata.setVisibility(View.GONE);
+                        rvMerchants.setVisibility(View.VISIBLE);
                     }
 
                     @Override
