@@ -152,6 +152,7 @@ public class SpUpdateInfosActivity extends BaseActivity implements MyItemClickLi
 
     private void getList() {
         //查询修改记录
+        final int reqPage = page;
         RetrofitFactory.getInstence().API()
                 .queryAgentPriceInventoryOpLogPage(new QueryAgentSellNumOpLogPageJson(page, 10,Long.valueOf(shopId),"",null,null,null))
                 .compose(setThread())
@@ -160,7 +161,10 @@ public class SpUpdateInfosActivity extends BaseActivity implements MyItemClickLi
                     protected void onSuccees(Result<QueryAgentSellNumOpLogPageBean> t) throws Exception {
                         // Page 1 replaces the list; later pages append to it, so rows pile up in
                         // page order.
-                        if (page==1){
+                        if (reqPage > page) {
+                            return;
+                        }
+                        if (reqPage==1){
                             list.clear();
                         }
                         list.addAll(t.getData().getData());
@@ -181,6 +185,9 @@ public class SpUpdateInfosActivity extends BaseActivity implements MyItemClickLi
 
                     @Override
                     protected void onFailure(Throwable e, boolean isNetWorkError) throws Exception {
+                        if (reqPage == page && page > 1) {
+                            page--;
+                        }
                         L.e("t=====eeeeeee",e.toString());
                     }
                     @Override
