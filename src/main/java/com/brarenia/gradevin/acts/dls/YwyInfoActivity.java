@@ -67,7 +67,7 @@ public class YwyInfoActivity extends BaseActivity implements  CheckBox.OnChecked
         String idNo = op.getCustom1();
         // The literal text "null" is treated like a missing ID number.
         if (!TextUtils.isEmpty(idNo)&&!"null".equals(idNo)){
-            if (idNo.length()>1){
+            if (idNo.length()>2){
                 // Masks the middle, keeping the first 3 and last 2 characters, e.g. "ABCDEFGHIJ"
                 // shows as "ABC*****IJ".
                 etIdcard.setText(idNo.substring(0,3)+"*****"+idNo.substring(idNo.length()-2,idNo.length()));
