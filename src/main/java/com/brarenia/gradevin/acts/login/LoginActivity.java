@@ -132,7 +132,8 @@ public class LoginActivity extends BaseActivity implements TextWatcher {
         } else {
             imgShowpwd.setImageResource(R.mipmap.ic_eye_open);
             showPwd = 0;
-            editLoginPwd.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+            editLoginPwd.setInputType(InputType.TYPE_CLASS_TEXT
+                    | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
         }
     }
 
