@@ -164,8 +164,9 @@ public class LayingShelvesActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // Runs on first show and on every return, e.g. after binding a shelf. It uses the current
-        // pageNum and only replaces the list when that is 1.
+        // Runs on first show and on every return, e.g. after binding a shelf. It reloads from
+        // page 1, replacing the list.
+        pageNum = 1;
         getData();//网络请求该店铺下的货架
     }
 
@@ -263,7 +264,9 @@ public class LayingShelvesActivity extends BaseActivity {
 
                     @Override
                     protected void onFailure(Throwable e, boolean isNetWorkError) throws Exception {
-
+                        if(pageNum > 1){
+                            pageNum--;
+                        }
                     }
 
                     @Override
@@ -296,6 +299,7 @@ public class LayingShelvesActivity extends BaseActivity {
                             // reload.
                             show();
                             judgeStauts();
+                            pageNum = 1;
                             getData();
                         }
 
