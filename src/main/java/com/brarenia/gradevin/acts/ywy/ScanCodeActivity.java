@@ -93,7 +93,7 @@ public class ScanCodeActivity extends BaseActivity implements CodeUtils.AnalyzeC
         if (ligthSensor == null) {
             llOpenLight.setVisibility(View.VISIBLE);
         } else {
-            // Registered only from onCreate; onStop unregisters it.
+            // Registered here and again from onRestart; onStop unregisters it.
             sm.registerListener(this, ligthSensor, SensorManager.SENSOR_DELAY_NORMAL);
         }
         captureFragment = new CaptureFragment();
@@ -128,9 +128,9 @@ public class ScanCodeActivity extends BaseActivity implements CodeUtils.AnalyzeC
     @Override
     public void onAnalyzeSuccess(Bitmap mBitmap, String result) {
         L.e("============scancoderesult:" + result);
-        // Only results containing this extract URL are sent to the server. Anything else shows the
+        // Only results starting with this extract URL are sent to the server. Anything else shows the
         // error dialog with its title visible.
-        if (!result.contains("https://scan.example/web/do/simple/qrc/extract")) {
+        if (!result.startsWith("https://scan.example/web/do/simple/qrc/extract")) {
             // The dialog is built lazily, and tvTitle and tvMessage stay null until myDialog()
             // runs. It must therefore run before they are touched.
             if (dialog == null) {
@@ -179,6 +179,15 @@ public class ScanCodeActivity extends BaseActivity implements CodeUtils.AnalyzeC
     @Override
     public void onAccuracyChanged(Sensor sensor, int i) {
 
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        Sensor ligthSensor = sm.getDefaultSensor(Sensor.TYPE_LIGHT);
+        if (ligthSensor != null) {
+            sm.registerListener(this, ligthSensor, SensorManager.SENSOR_DELAY_NORMAL);
+        }
     }
 
     @Override
@@ -346,7 +355,12 @@ public class ScanCodeActivity extends BaseActivity implements CodeUtils.AnalyzeC
 
                     @Override
                     protected void onFailure(Throwable e, boolean isNetWorkError) throws Exception {
-
+                        if (dialog == null) {
+                            myDialog();
+                        }
+                        tvMessage.setText("网络异常，请重新扫描");
+                        dialog.show();
+                        dialog.getWindow().setLayout((int) (getResources().getDisplayMetrics().widthPixels * 0.7), LinearLayout.LayoutParams.WRAP_CONTENT);
                     }
 
                     @Override
