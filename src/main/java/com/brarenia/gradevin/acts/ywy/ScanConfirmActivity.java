@@ -194,6 +194,16 @@ public class ScanConfirmActivity extends BaseActivity implements View.OnClickLis
         sm.unregisterListener(this);
     }
 
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        // Resumes light readings when the screen becomes visible again.
+        Sensor ligthSensor = sm.getDefaultSensor(Sensor.TYPE_LIGHT);
+        if (ligthSensor != null) {
+            sm.registerListener(this, ligthSensor, SensorManager.SENSOR_DELAY_NORMAL);
+        }
+    }
+
     public void myDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this, android.R.style.Theme_DeviceDefault_Dialog_NoActionBar_MinWidth);
         View view = LayoutInflater.from(this).inflate(R.layout.dialog_scancode, null);
@@ -262,7 +272,15 @@ public class ScanConfirmActivity extends BaseActivity implements View.OnClickLis
 
                     @Override
                     protected void onFailure(Throwable e, boolean isNetWorkError) throws Exception {
-
+                        if (dialog == null) {
+                            myDialog();
+                        }
+                        tvTitle.setVisibility(View.VISIBLE);
+                        tvTitle.setText("扫码异常");
+                        tvMessage.setText("请稍后再试");
+                        dialog.show();
+                        dialog.getWindow().setLayout((int) (getResources().getDisplayMetrics().widthPixels * 0.7),
+                                WindowManager.LayoutParams.WRAP_CONTENT);
                     }
 
                     @Override
@@ -311,7 +329,15 @@ public class ScanConfirmActivity extends BaseActivity implements View.OnClickLis
 
                     @Override
                     protected void onFailure(Throwable e, boolean isNetWorkError) throws Exception {
-
+                        if (dialog == null) {
+                            myDialog();
+                        }
+                        tvTitle.setVisibility(View.VISIBLE);
+                        tvTitle.setText("扫码异常");
+                        tvMessage.setText("请稍后再试");
+                        dialog.show();
+                        dialog.getWindow().setLayout((int) (getResources().getDisplayMetrics().widthPixels * 0.7),
+                                WindowManager.LayoutParams.WRAP_CONTENT);
                     }
 
                     @Override
