@@ -175,6 +175,7 @@ public class ShelvesSearchActivity extends BaseActivity {
     }
 
     public void getData() {
+        final int page = pageNum;
         // Results are sorted by modifyTime, newest first, and filtered by the current text of the
         // search box.
         RetrofitFactory.getInstence().API()
@@ -183,10 +184,13 @@ public class ShelvesSearchActivity extends BaseActivity {
                     @Override
                     protected void onSuccees(Result<QueryShopCabinetInfoBean> t) throws Exception {
                         L.e("t===", t.toString());
+                        if (page > pageNum) {
+                            return;
+                        }
                         if (t.getData() != null) {
                             // The first page replaces the accumulated list, and any later page is
                             // appended to it, so pageNum must be set before the request is sent.
-                            if (pageNum == 1) {
+                            if (page == 1) {
                                 cabinets.clear();
                             }
                             cabinets.addAll(t.getData().getCabinets());
@@ -208,7 +212,9 @@ public class ShelvesSearchActivity extends BaseActivity {
 
                     @Override
                     protected void onFailure(Throwable e, boolean isNetWorkError) throws Exception {
-
+                        if (page > 1 && page == pageNum) {
+                            pageNum--;
+                        }
                     }
 
                     @Override
@@ -240,9 +246,8 @@ public class ShelvesSearchActivity extends BaseActivity {
                         protected void onSuccees(Result t) throws Exception {
                             L.e("t===", t.toString());
                             showToast("已删除");
-                            // This reloads with the current pageNum, so the list is replaced only
-                            // when pageNum is 1.
-                            getData();
+                            // This reloads from the first page, so the list is replaced.
+                            refresh();
                         }
 
                         @Override
