@@ -250,6 +250,7 @@ public class YwyAddMerActivity extends BaseActivity {
                         etAddress.setText(poiItem.getProvinceName() + poiItem.getCityName() + poiItem.getSnippet() + poiItem.getTitle());
                     }
                 } else if (resultCode == 205) {
+                    poiItem = null;
                     latlong = data.getStringExtra("latlong");
                     etAddress.setText(data.getStringExtra("address"));
                     provinceName = data.getStringExtra("provinceName");
@@ -377,7 +378,7 @@ public class YwyAddMerActivity extends BaseActivity {
         scShop.setDetailAddr(etAddress.getText().toString());
         scShop.setHouseno(etHouseNum.getText().toString());
         scShop.setCoord(latlong);
-        // A PoiItem from any earlier result 12 wins here over the strings from result 205.
+        // A PoiItem from the latest result 12 is used; result 205 clears it, so its strings apply.
         if (poiItem != null) {
             scShop.setProvinceName(poiItem.getProvinceName());
             scShop.setCityName(poiItem.getCityName());
