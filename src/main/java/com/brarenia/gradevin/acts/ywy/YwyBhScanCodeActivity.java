@@ -178,14 +178,14 @@ public class YwyBhScanCodeActivity extends BaseActivity implements CodeUtils.Ana
     }
 
     /**
-     * Shows the shared dialog with whatever title and message it last held, or the layout's own
-     * text on first use.
+     * Shows the shared dialog with the "scan the correct code" message.
      */
     @Override
     public void onAnalyzeFailed() {
         if (dialog == null) {
             myDialog();
         }
+        tvMessage.setText("请扫描正确的二维码");
         dialog.show();
         dialog.getWindow().setLayout((int) (getResources().getDisplayMetrics().widthPixels
                 * 0.7), ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -213,6 +213,15 @@ public class YwyBhScanCodeActivity extends BaseActivity implements CodeUtils.Ana
     protected void onStop() {
         super.onStop();
         sm.unregisterListener(this);
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        Sensor ligthSensor = sm.getDefaultSensor(Sensor.TYPE_LIGHT);
+        if (ligthSensor != null) {
+            sm.registerListener(this, ligthSensor, SensorManager.SENSOR_DELAY_NORMAL);
+        }
     }
 
     /**
@@ -331,7 +340,7 @@ public class YwyBhScanCodeActivity extends BaseActivity implements CodeUtils.Ana
     }
 
     /**
-     * url is the scanned text plus "/RLT_CABINET". With null data nothing is shown.
+     * url is the scanned text plus "/RLT_CABINET". With null data the error dialog is shown.
      */
     public void getScanCodeInfo(String url) {
         RetrofitFactory.getInstence().API().
@@ -374,13 +383,27 @@ public class YwyBhScanCodeActivity extends BaseActivity implements CodeUtils.Ana
                                 startActivity(intent);
                             }
 
+                        } else {
+                            if (dialog == null) {
+                                myDialog();
+                            }
+                            tvMessage.setText("请扫描正确的二维码");
+                            dialog.show();
+                            dialog.getWindow().setLayout((int) (getResources().getDisplayMetrics().widthPixels
+                                    * 0.7), ViewGroup.LayoutParams.WRAP_CONTENT);
                         }
 
                     }
 
                     @Override
                     protected void onFailure(Throwable e, boolean isNetWorkError) throws Exception {
-
+                        if (dialog == null) {
+                            myDialog();
+                        }
+                        tvMessage.setText("网络异常，请重试");
+                        dialog.show();
+                        dialog.getWindow().setLayout((int) (getResources().getDisplayMetrics().widthPixels
+                                * 0.7), ViewGroup.LayoutParams.WRAP_CONTENT);
                     }
 
                     @Override
