@@ -202,7 +202,8 @@ public class YwyCharegdepositSecondActivity extends BaseActivity {
 
                     @Override
                     protected void onFailure(Throwable e, boolean isNetWorkError) throws Exception {
-
+                        handler.removeCallbacks(runnable);
+                        handler.postDelayed(runnable, 3000);
                     }
 
                     @Override
