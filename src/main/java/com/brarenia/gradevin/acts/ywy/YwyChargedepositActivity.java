@@ -85,7 +85,7 @@ public class YwyChargedepositActivity extends BaseActivity implements RadioGroup
                 }
                 // An adapter index of -1 means no amount is selected in the grid. The index points
                 // into list after its first element has been removed.
-                if (list.size() == 0||adapter.index==-1) {
+                if (list == null || list.size() == 0||adapter.index==-1) {
                     showToast("请选择金额");
                     return;
                 }
@@ -130,7 +130,7 @@ public class YwyChargedepositActivity extends BaseActivity implements RadioGroup
                     @Override
                     protected void onSuccees(Result<List<Integer>> t) throws Exception {
                         L.e("t===", t.toString());
-                        if (t.getData() != null) {
+                        if (t.getData() != null && !t.getData().isEmpty()) {
                             list.addAll(t.getData());
                             // The first value from the server is shown as the headline amount,
                             // converted from cents to yuan (5000 shows as "¥50.00"). It is then
