@@ -173,7 +173,7 @@ public class YwyCommodityActivity extends BaseActivity implements YwyCommodityLi
         if (type == -1) {
             // result[0] holds the picked grade as text and is parsed to an int.
             updateSellNum(new Long[]{itemId}, Integer.parseInt(result[0]));
-        } else {
+        } else if (rltIds != null) {
             updateSellNum(rltIds, Integer.parseInt(result[0]));
         }
     }
