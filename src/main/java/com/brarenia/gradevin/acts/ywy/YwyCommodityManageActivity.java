@@ -78,9 +78,8 @@ public class YwyCommodityManageActivity extends BaseActivity implements MyItemCl
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 refreshLayout.finishRefresh();
-                // The list is cleared and the page reset before fetching, because getData appends.
+                // The page is reset before fetching; the list is replaced when the first page arrives.
                 // The spinner is dismissed before the request completes.
-                datas.clear();
                 page=1;
                 getData();
 
@@ -142,7 +141,10 @@ public class YwyCommodityManageActivity extends BaseActivity implements MyItemCl
                     protected void onSuccees(Result<QueryMyShopItemCountPageBean> t) throws Exception {
                         L.e("t===", t.toString());
                         if (t.getData()!=null) {
-                            // Results are appended to datas. Refresh clears it beforehand.
+                            // Results are appended to datas. The first page replaces its contents.
+                            if (page==1) {
+                                datas.clear();
+                            }
                             datas.addAll(t.getData().getData());
                             adapter.notifyDataSetChanged();
                         }
