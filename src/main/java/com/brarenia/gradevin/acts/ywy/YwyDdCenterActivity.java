@@ -273,8 +273,8 @@ public class YwyDdCenterActivity extends BaseActivity implements MyItemClickList
                 finish();
                 break;
             case R.id.re_title_content:
-                // The title bar toggles the date panel. isShowTime tracks whether it is open.
-                if (isShowTime) {
+                // The title bar toggles the date panel according to whether it is currently shown.
+                if (reTimeContent.getVisibility() == View.VISIBLE) {
                     isShowTime = false;
                     reTimeContent.setVisibility(View.GONE);
                 } else {
@@ -447,6 +447,9 @@ public class YwyDdCenterActivity extends BaseActivity implements MyItemClickList
             @Override
             protected void onFailure(Throwable e, boolean isNetWorkError) throws Exception {
                 L.e("t=====eeeeeee", e.toString());
+                if (page > 1) {
+                    page -= 1;
+                }
             }
 
             @Override
@@ -519,6 +522,9 @@ public class YwyDdCenterActivity extends BaseActivity implements MyItemClickList
             @Override
             protected void onFailure(Throwable e, boolean isNetWorkError) throws Exception {
                 L.e("t=====eeeeeee", e.toString());
+                if (page > 1) {
+                    page -= 1;
+                }
             }
 
             @Override
