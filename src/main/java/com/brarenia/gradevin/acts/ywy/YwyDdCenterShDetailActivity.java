@@ -149,7 +149,10 @@ public class YwyDdCenterShDetailActivity extends BaseActivity implements MyItemC
 
                     @Override
                     protected void onFailure(Throwable e, boolean isNetWorkError) throws Exception {
-
+                        if (page > 1) {
+                            page--;
+                        }
+                        L.e("t===failure", String.valueOf(e));
                     }
 
                     @Override
