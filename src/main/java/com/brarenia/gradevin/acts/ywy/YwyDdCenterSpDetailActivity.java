@@ -140,7 +140,10 @@ public class YwyDdCenterSpDetailActivity extends BaseActivity implements MyItemC
 
                     @Override
                     protected void onFailure(Throwable e, boolean isNetWorkError) throws Exception {
-
+                        L.e("t===failure", String.valueOf(e));
+                        if (page > 1) {
+                            page--;
+                        }
                     }
 
                     @Override
