@@ -281,7 +281,9 @@ public class YwyDepositInfoFirstActivity extends BaseActivity implements MyItemC
 
                     @Override
                     protected void onFailure(Throwable e, boolean isNetWorkError) throws Exception {
-
+                        if (page > 1) {
+                            page--;
+                        }
                     }
 
                     @Override
