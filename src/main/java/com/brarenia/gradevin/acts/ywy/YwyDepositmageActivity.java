@@ -153,7 +153,10 @@ public class YwyDepositmageActivity extends BaseActivity implements MyItemClickL
 
                     @Override
                     protected void onFailure(Throwable e, boolean isNetWorkError) throws Exception {
-
+                        L.e("t===failure", String.valueOf(e));
+                        if (page > 1 && YwyDepositmageActivity.this.page == page) {
+                            YwyDepositmageActivity.this.page = page - 1;
+                        }
                     }
 
                     @Override
