@@ -81,6 +81,7 @@ public class YwyFirstTimeActivity extends BaseActivity implements MyItemClickLis
                 refreshLayout.finishRefresh();
                 page = 1;
                 scShops.clear();
+                adapter.notifyDataSetChanged();
                 getData();
             }
         });
