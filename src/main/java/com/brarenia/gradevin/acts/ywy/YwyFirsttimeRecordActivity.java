@@ -90,6 +90,7 @@ public class YwyFirsttimeRecordActivity extends BaseActivity implements MyItemCl
                 // Cleared before requesting page 1 so the response replaces the rows instead of
                 // appending to them. If the request fails, the list stays empty.
                 datas.clear();
+                adapter.notifyDataSetChanged();
                 getData();
             }
         });
