@@ -93,6 +93,7 @@ public class YwyStockActivity extends BaseActivity implements MyItemClickListene
                 // The list is cleared before getData() so the new page replaces the old rows
                 // rather than being appended after them.
                 datas.clear();
+                adapter.notifyDataSetChanged();
                 getData();
             }
         });
@@ -147,9 +148,12 @@ public class YwyStockActivity extends BaseActivity implements MyItemClickListene
                     @Override
                     protected void onSuccees(Result<QueryShopItemBalanceNumInfoPageBean> t) throws Exception {
                         L.e("t===", t.toString());
-                        // A null data body leaves the list as it is. Otherwise the rows are
-                        // appended in the order returned.
+                        // A null data body leaves the list as it is. Otherwise the first page
+                        // replaces the rows, and later pages are appended in the order returned.
                         if (t.getData() != null) {
+                            if (page == 1) {
+                                datas.clear();
+                            }
                             datas.addAll(t.getData().getData());
                             adapter.notifyDataSetChanged();
                         }
