@@ -163,6 +163,7 @@ public class YwyUploadImageActivity extends BaseActivity {
                 // The five uploads run at the same time. The type number (1 to 5) decides which
                 // path field each result fills in getScShopPlus, so slot order and type must stay
                 // aligned.
+                s1 = s2 = s3 = s4 = s5 = null;
                 uploadImg(1, images[0]);
                 uploadImg(2, images[1]);
                 uploadImg(3, images[2]);
@@ -306,8 +307,8 @@ public class YwyUploadImageActivity extends BaseActivity {
     }
 
     /**
-     * Server paths for upload types 1 to 5. They are never cleared, so a retry overwrites each one
-     * as its upload succeeds.
+     * Server paths for upload types 1 to 5. They are cleared at each commit, so a retry fills each
+     * one again as its upload succeeds.
      */
     private String s1, s2, s3, s4, s5;
 
@@ -343,7 +344,7 @@ public class YwyUploadImageActivity extends BaseActivity {
                         }
 
                         // Responses may arrive in any order, so every success checks all five.
-                        // Once all are set, each later success calls changeShopInfo again.
+                        // Only the success that completes the set calls changeShopInfo.
                         if (!TextUtils.isEmpty(s1) && !TextUtils.isEmpty(s2) && !TextUtils.isEmpty(s3)
                                 && !TextUtils.isEmpty(s4) && !TextUtils.isEmpty(s5))
                             changeShopInfo(scShop, getScShopPlus(s1, s2, s3, s4, s5));
