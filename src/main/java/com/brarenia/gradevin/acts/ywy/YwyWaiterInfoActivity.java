@@ -211,10 +211,12 @@ public class YwyWaiterInfoActivity extends BaseActivity {
             if(!TextUtils.isEmpty(data.getCustom4())) {
                 String[] images = data.getCustom4().split(",");
                 urls.add("https://media.example/slave" + images[0]);
-                urls.add("https://media.example/slave" + images[1]);
-                L.e("=====imageUrl:https://media.example/slave" + images[0] + ",https://media.example/slave" + images[1]);
                 Glide.with(this).load("https://media.example/slave" + images[0]).into(ivPhoto);
-                Glide.with(this).load("https://media.example/slave" + images[1]).into(ivMentou);
+                if(images.length > 1) {
+                    urls.add("https://media.example/slave" + images[1]);
+                    L.e("=====imageUrl:https://media.example/slave" + images[0] + ",https://media.example/slave" + images[1]);
+                    Glide.with(this).load("https://media.example/slave" + images[1]).into(ivMentou);
+                }
             }
         }
     }
