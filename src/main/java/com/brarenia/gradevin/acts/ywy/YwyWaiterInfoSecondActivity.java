@@ -154,11 +154,13 @@ public class YwyWaiterInfoSecondActivity extends BaseActivity {
                 // photo and the second the mentou image.
                 String[] images = sysOp.getCustom4().split(",");
                 urls.add("https://files.example/slave" + images[0]);
-                urls.add("https://files.example/slave" + images[1]);
-                L.e("=====imageUrl:" + ("https://files.example/slave" + images[0]) + ","
-                        + ("https://files.example/slave" + images[1]));
                 Glide.with(this).load("https://files.example/slave" + images[0]).into(ivPhoto);
-                Glide.with(this).load("https://files.example/slave" + images[1]).into(ivMentou);
+                if (images.length > 1) {
+                    urls.add("https://files.example/slave" + images[1]);
+                    L.e("=====imageUrl:" + ("https://files.example/slave" + images[0]) + ","
+                            + ("https://files.example/slave" + images[1]));
+                    Glide.with(this).load("https://files.example/slave" + images[1]).into(ivMentou);
+                }
             }
         }
     }
