@@ -118,6 +118,7 @@ public class YwyWaiterMagActivity extends BaseActivity implements MyItemClickLis
                 // The list is emptied before the request. httpGetList also clears it when page is
                 // 1.
                 list.clear();
+                adapter.notifyDataSetChanged();
                 httpGetList();
             }
         });
@@ -273,6 +274,7 @@ public class YwyWaiterMagActivity extends BaseActivity implements MyItemClickLis
 
 
     private void httpGetList() {
+        final int reqStauts = stauts;
         RetrofitFactory.getInstence().API()
                 .queryWaitersInfoList(new QueryWaitersInfoListJson(page, 10, stauts, etSearch.getText().toString().trim()))
                 .compose(setThread())
@@ -280,6 +282,9 @@ public class YwyWaiterMagActivity extends BaseActivity implements MyItemClickLis
                     @Override
                     protected void onSuccees(Result<QueryWaitersInfoListBean> t) throws Exception {
                         L.e("t===", t.toString());
+                        if (reqStauts != stauts) {
+                            return;
+                        }
                         // Page 1 replaces the list and later pages append to it.
                         if (page == 1) {
                             list.clear();
