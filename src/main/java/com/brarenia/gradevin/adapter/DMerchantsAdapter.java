@@ -97,10 +97,11 @@ public class DMerchantsAdapter extends ContantsAdapter{
       ((MyHolder) holder).tvLocation.setText(scShop.getDetailAddr() + scShop.getHouseno());
       ((MyHolder) holder).tvStateUp.setText(scShop.getPledgeStatus() == 0 ? "未缴齐" : "已缴齐");
       ((MyHolder) holder).tvStateUp.setBackgroundColor(scShop.getPledgeStatus() == 0 ? context.getResources().getColor(R.color.color_plesecond) : context.getResources().getColor(R.color.color_plefirst));
-      // Names over 3 characters are cut to 3 plus "...". An empty name leaves the text view
-      // unchanged.
+      // Names over 3 characters are cut to 3 plus "...". An empty name clears the text view.
       if (!TextUtils.isEmpty(scShop.getAgentOpName())) {
         ((MyHolder) holder).tvName.setText(scShop.getAgentOpName().length() > 3 ? scShop.getAgentOpName().substring(0, 3)+"..." :scShop.getAgentOpName());
+      } else {
+        ((MyHolder) holder).tvName.setText("");
       }
       // Glide drops any earlier request on this recycled ImageView, so a late image from a
       // previous row does not land here.
@@ -147,6 +148,8 @@ public class DMerchantsAdapter extends ContantsAdapter{
       // yyyy-MM-dd HH:mm.
       if (!TextUtils.isEmpty(scShop.getAgentOpName())) {
         ((MyHolderTwo) holder).tvName.setText(scShop.getAgentOpName().length() > 3 ? scShop.getAgentOpName().substring(0, 3) +"..." : scShop.getAgentOpName());
+      } else {
+        ((MyHolderTwo) holder).tvName.setText("");
       }
       ((MyHolderTwo) holder).tvTime.setText(DateUtils.formatToFormat(String.valueOf(scShop.getModifyTime()), "yyyyMMddHHmmss", "yyyy-MM-dd HH:mm"));
       Glide.with(context)
