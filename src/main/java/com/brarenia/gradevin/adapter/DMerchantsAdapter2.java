@@ -98,7 +98,7 @@ public class DMerchantsAdapter2 extends ContantsAdapter {
             ((MyHolder) viewHolder).tvMername.setText(shop.getShopShortName().length()>8?shop.getShopShortName().substring(0,8)+"...":shop.getShopShortName());
             ((MyHolder) viewHolder).tvType.setText(Contants.shopTypes[shop.getShopType()-1<0?0:shop.getShopType()-1]);
             ((MyHolder) viewHolder).tvLocation.setText(shop.getDetailAddr() + shop.getHouseno());
-            ((MyHolder) viewHolder).tvName.setText(shop.getAgentOpName().length()>3?shop.getAgentOpName().substring(0,3)+"...":shop.getAgentOpName());
+            ((MyHolder) viewHolder).tvName.setText(TextUtils.isEmpty(shop.getAgentOpName())?"":shop.getAgentOpName().length()>3?shop.getAgentOpName().substring(0,3)+"...":shop.getAgentOpName());
             Glide.with(context).load(imageurl).into(((MyHolder) viewHolder).ivIcon);
             ((MyHolder) viewHolder).tvStatus.setText("已入驻");
             ((MyHolder) viewHolder).tvStatus.setTextColor(context.getResources().getColor(R.color.mer_status_one));
@@ -111,10 +111,12 @@ public class DMerchantsAdapter2 extends ContantsAdapter {
             ((MyHolderTwo) viewHolder).tvMername.setText(shop.getShopShortName().length()>8?shop.getShopShortName().substring(0,8)+"...":shop.getShopShortName());
             ((MyHolderTwo) viewHolder).tvType.setText(Contants.shopTypes[shop.getShopType()-1<0?0:shop.getShopType()-1]);
             ((MyHolderTwo) viewHolder).tvLocation.setText(shop.getDetailAddr() + shop.getHouseno());
-            // tvName is left untouched when the agent name is empty. createTime is reformatted
+            // tvName is cleared when the agent name is empty. createTime is reformatted
             // from a 14-digit yyyyMMddHHmmss value to yyyy-MM-dd HH:mm.
             if(!TextUtils.isEmpty(shop.getAgentOpName()))
             ((MyHolderTwo) viewHolder).tvName.setText(shop.getAgentOpName().length()>3?shop.getAgentOpName().substring(0,3)+"...":shop.getAgentOpName());
+            else
+            ((MyHolderTwo) viewHolder).tvName.setText("");
             ((MyHolderTwo) viewHolder).tvTime.setText(DateUtils.formatToFormat(String.valueOf(shop.getCreateTime()),"yyyyMMddHHmmss", "yyyy-MM-dd HH:mm"));
             Glide.with(context).load("https://img.example/slave" +shopBeans.get(i).getShopFacadePath()).into(((MyHolderTwo) viewHolder).ivIcon);
             // Only status 2 shows the pending-review label. Every other status reaching this
