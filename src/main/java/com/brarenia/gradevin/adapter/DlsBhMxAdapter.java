@@ -1,6 +1,7 @@
 package com.brarenia.gradevin.adapter;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.support.v7.widget.RecyclerView;
 import android.text.Editable;
 import android.text.TextUtils;
@@ -77,11 +78,11 @@ public class DlsBhMxAdapter extends RecyclerView.Adapter {
     }
 
     private void bindView(final MyHolder holder, final IcReplenishOrderDetailBean bean) {
+        holder.tvBhNum.removeTextChangedListener(holder.bhNumWatcher);
         holder.tvDbhNum.setText(bean.getBalanReplNum());
         holder.tvName.setText(bean.getItemName());
         holder.tvBhNum.setText(bean.getBalanReplNum());
         listener.change();
-        bean.setChooseNum(Integer.valueOf(bean.getBalanReplNum()));
 
         // A row that is not focused is greyed out, its controls are disabled and it is deselected,
         // so it never counts as chosen.
@@ -100,11 +101,16 @@ public class DlsBhMxAdapter extends RecyclerView.Adapter {
             listener.change();
 
         } else {
+            holder.view_content.setClickable(holder.contentClickable);
+            holder.view_content.setFocusable(holder.contentFocusable);
+            holder.view_content.setEnabled(true);
+            holder.view_content.setBackgroundDrawable(holder.contentBackground);
+            holder.tvBhNum.setFocusableInTouchMode(true);
             holder.tvBhNum.setText(bean.getChooseNum() + "");
             if (bean.isClicked()) {
                 holder.imgClick.setImageResource(R.mipmap.ic_pcbh_choose_yes);
             } else {
-                holder.imgClick.setImageResource(R.mipmap.ic_pcbh_choose_yes);
+                holder.imgClick.setImageResource(R.mipmap.ic_pcbh_choose_no);
             }
 
             holder.imgClick.setOnClickListener(new View.OnClickListener() {
@@ -123,7 +129,7 @@ public class DlsBhMxAdapter extends RecyclerView.Adapter {
 
             // Keeps the text, the button states, the selection and chooseNum in step on every
             // edit.
-            holder.tvBhNum.addTextChangedListener(new TextWatcher() {
+            holder.tvBhNum.addTextChangedListener(holder.bhNumWatcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -133,6 +139,13 @@ public class DlsBhMxAdapter extends RecyclerView.Adapter {
                 public void onTextChanged(CharSequence s, int i, int i1, int i2) {
 
                     if (!TextUtils.isEmpty(s.toString())) {
+
+                        // A count above the balance number is replaced by the balance number; the
+                        // nested pass started by setText handles the new value.
+                        if (Integer.valueOf(s.toString()) > Integer.valueOf(bean.getBalanReplNum())) {
+                            holder.tvBhNum.setText(bean.getBalanReplNum());
+                            return;
+                        }
 
                         // setText re-runs this watcher with the new text. That nested pass handles
                         // the normalized value, and this pass goes on with the old text, which has
@@ -267,6 +280,10 @@ public class DlsBhMxAdapter extends RecyclerView.Adapter {
         private RelativeLayout reAdd;
 
         private RelativeLayout view_content;
+        private TextWatcher bhNumWatcher;
+        private Drawable contentBackground;
+        private boolean contentClickable;
+        private boolean contentFocusable;
 
 
         private MyItemClickListener clickListener;
@@ -280,6 +297,9 @@ public class DlsBhMxAdapter extends RecyclerView.Adapter {
             reJian = (RelativeLayout) view.findViewById(R.id.re_jian);
             reAdd = (RelativeLayout) view.findViewById(R.id.re_add);
             view_content = (RelativeLayout) view.findViewById(R.id.view_content);
+            contentBackground = view_content.getBackground();
+            contentClickable = view_content.isClickable();
+            contentFocusable = view_content.isFocusable();
 
 
             this.clickListener = clickListener;
