@@ -40,7 +40,7 @@ public class DlsFirstTimeRecordAdapter extends RecyclerView.Adapter<DlsFirstTime
     @Override
     public void onBindViewHolder(MyHolder holder, int position) {
         ScShop scShop = datas.get(position).getShop();
-        // A row whose shop is null gets none of its fields set in this bind.
+        // A row whose shop is null has its fields cleared in this bind.
         if(scShop != null) {
             holder.tvName.setText(scShop.getShopShortName());
             holder.tvNum.setText(datas.get(position).getPickOrderCount() + "");
@@ -48,6 +48,12 @@ public class DlsFirstTimeRecordAdapter extends RecyclerView.Adapter<DlsFirstTime
             holder.tvTime.setText(DateUtils.formatToFormat(String.valueOf(datas.get(position).getOrder().getPickTime()), "yyyyMMddHHmmss", "MM-dd HH:mm"));
             holder.tvYwyName.setText(scShop.getAgentOpName());
             holder.tvLocation.setText(scShop.getDetailAddr()+scShop.getHouseno());
+        } else {
+            holder.tvName.setText("");
+            holder.tvNum.setText("");
+            holder.tvTime.setText("");
+            holder.tvYwyName.setText("");
+            holder.tvLocation.setText("");
         }
     }
 
@@ -81,7 +87,10 @@ public class DlsFirstTimeRecordAdapter extends RecyclerView.Adapter<DlsFirstTime
             tvLocation.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    context.startActivity(new Intent(context, MapLocationActivity.class).putExtra("longlat", datas.get(MyHolder.this.getLayoutPosition()).getShop().getCoord()));
+                    ScShop shop = datas.get(MyHolder.this.getLayoutPosition()).getShop();
+                    if (shop != null) {
+                        context.startActivity(new Intent(context, MapLocationActivity.class).putExtra("longlat", shop.getCoord()));
+                    }
                 }
             });
         }
