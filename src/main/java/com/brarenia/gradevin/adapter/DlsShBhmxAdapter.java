@@ -179,9 +179,10 @@ public class DlsShBhmxAdapter extends ContantsAdapter{
                 holder.tv_custom2.setText("备注："+bean.getReplenishOrder().getRemark());
             }
 
-            // A value of 0 shows "已解锁" with the finished style and sets no click handler. Any
+            // A value of 0 shows "已解锁" with the finished style and clears the click handler. Any
             // other value offers "解除锁定", and a tap routes to jiechusuoding with the row position.
             if(bean.getShopIsLoskRepl().intValue()==0){
+                holder.tv_status2.setOnClickListener(null);
                 holder.tv_status2.setText("已解锁");
                 holder.tv_status2.setBackgroundResource(R.drawable.shape_bhpc_status_hasfinished);
                 holder.tv_status2.setTextColor(context.getResources().getColor(R.color.text_enable_true));
