@@ -86,6 +86,9 @@ public class DlsUpdateSpAdapter extends ContantsAdapter {
     }
 
     private void bindView(final MyHolder holder, final IcShopHavItem item, final int position) {
+        if (holder.bhWatcher != null) {
+            holder.tvBhNum.removeTextChangedListener(holder.bhWatcher);
+        }
         holder.tvName.setText(item.getItem().getItemDesc());
         // The price is stored in hundredths and shown with two decimals. For example, 1250 is
         // shown as "¥12.50".
@@ -128,7 +131,7 @@ public class DlsUpdateSpAdapter extends ContantsAdapter {
         });
         // Setting text on the field from inside afterTextChanged runs the watcher again with the
         // new text. The chosen number is therefore read back from the field, not from s.
-        holder.tvBhNum.addTextChangedListener(new TextWatcher() {
+        holder.bhWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -174,7 +177,8 @@ public class DlsUpdateSpAdapter extends ContantsAdapter {
                 // Keeps the cursor at the end after text is rewritten programmatically.
                 holder.tvBhNum.setSelection(holder.tvBhNum.getText().length());
             }
-        });
+        };
+        holder.tvBhNum.addTextChangedListener(holder.bhWatcher);
         // Entering edit mode shows the editing controls and Finish, enables the buttons and the
         // field, and focuses the field.
         holder.img_update.setOnClickListener(new View.OnClickListener() {
@@ -248,6 +252,7 @@ public class DlsUpdateSpAdapter extends ContantsAdapter {
         private RelativeLayout re_cannot_update;
         private TextView tv_chkcnum;
         private RelativeLayout viewContent;
+        private TextWatcher bhWatcher;
 
         public MyHolder(View itemView) {
             super(itemView);
