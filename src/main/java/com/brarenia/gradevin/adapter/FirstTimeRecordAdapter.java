@@ -40,8 +40,8 @@ public class FirstTimeRecordAdapter extends RecyclerView.Adapter<FirstTimeRecord
     @Override
     public void onBindViewHolder(MyHolder holder, int position) {
         ScShop scShop = datas.get(position).getShop();
-        // Rows without a shop are left untouched, so a recycled holder keeps the previous row's
-        // text.
+        // Rows without a shop have their text cleared, so a recycled holder does not keep the
+        // previous row's text.
         if(scShop != null) {
             holder.tvName.setText(scShop.getShopShortName());
             holder.tvNum.setText(datas.get(position).getPickOrderCount() + "");
@@ -50,6 +50,11 @@ public class FirstTimeRecordAdapter extends RecyclerView.Adapter<FirstTimeRecord
                             .getOrder().getPickTime()),
                     "yyyyMMddHHmmss","MM-dd HH:mm"));
             holder.tvLocation.setText(scShop.getDetailAddr() + scShop.getHouseno());
+        } else {
+            holder.tvName.setText("");
+            holder.tvNum.setText("");
+            holder.tvTime.setText("");
+            holder.tvLocation.setText("");
         }
     }
 
@@ -73,13 +78,15 @@ public class FirstTimeRecordAdapter extends RecyclerView.Adapter<FirstTimeRecord
             tvLocation = itemView.findViewById(R.id.tv_location);
             tvNum = itemView.findViewById(R.id.tv_num);
             tvTime = itemView.findViewById(R.id.tv_time);
-            // Opens the map with the shop's coordinate string. This assumes the shop at the
-            // clicked position is not null.
+            // Opens the map with the shop's coordinate string. Rows without a shop do nothing.
             tvLocation.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    context.startActivity(new Intent(context, MapLocationActivity.class)
-                            .putExtra("longlat", datas.get(getLayoutPosition()).getShop().getCoord()));
+                    ScShop shop = datas.get(getLayoutPosition()).getShop();
+                    if (shop != null) {
+                        context.startActivity(new Intent(context, MapLocationActivity.class)
+                                .putExtra("longlat", shop.getCoord()));
+                    }
                 }
             });
         }
