@@ -66,6 +66,9 @@ public class SpUpdateInfosAdapter extends ContantsAdapter {
 				holder.tvChkc.setText("安全库存");
 				// Object type "7" shows the second part of upRemark as given, without scaling.
 				holder.tvNum.setText(bean.getUpRemark().split("-")[1]);
+			} else {
+				holder.tvChkc.setText("安全库存");
+				holder.tvNum.setText("");
 			}
 		} else {
 			holder.tvChkc.setText("安全库存");
