@@ -2,6 +2,7 @@ package com.brarenia.gradevin.adapter;
 
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
+import android.util.SparseBooleanArray;
 import android.util.SparseLongArray;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -23,6 +24,7 @@ public class YwyChangeTableAdapter extends RecyclerView.Adapter<YwyChangeTableAd
     private Context context;
     private MyItemClickListener myItemClickListener;
     private SparseLongArray sparseLongArray;
+    private SparseBooleanArray boundRecorded = new SparseBooleanArray();
 
 
     public YwyChangeTableAdapter(Context context, List<QueryWaiterShopCabinetsBean> list){
@@ -54,18 +56,26 @@ public class YwyChangeTableAdapter extends RecyclerView.Adapter<YwyChangeTableAd
     @Override
     public void onBindViewHolder(final MyHolder holder, final int position) {
         holder.cbName.setText(list.get(position).getShopCabinet().getCabinetName());
+        holder.cbName.setOnCheckedChangeListener(null);
+        holder.cbName.setEnabled(true);
         if (list.get(position).getIsBinding() == 1) {
+            holder.cbName.setChecked(false);
             holder.cbName.setEnabled(false);
             holder.cbName.setTextColor(context.getResources().getColor(R.color.white));
         } else if (list.get(position).getIsBinding() ==2) {
-            // Pre-bound cabinets are recorded on bind, so they are in the map even if the user
+            // Pre-bound cabinets are recorded on their first bind, so they are in the map even if the user
             // never touches them.
-            holder.cbName.setChecked(true);
-            holder.cbName.setTextColor(context.getResources().getColor(R.color.white));
-            sparseLongArray.put(position,list.get(position).getShopCabinet().getId());
+            if (boundRecorded.indexOfKey(position) < 0) {
+                boundRecorded.put(position, true);
+                sparseLongArray.put(position,list.get(position).getShopCabinet().getId());
+            }
+            boolean checked = sparseLongArray.indexOfKey(position) >= 0;
+            holder.cbName.setChecked(checked);
+            holder.cbName.setTextColor(context.getResources().getColor(checked ? R.color.white : R.color.c999999));
         } else {
-            holder.cbName.setChecked(false);
-            holder.cbName.setTextColor(context.getResources().getColor(R.color.c999999));
+            boolean checked = sparseLongArray.indexOfKey(position) >= 0;
+            holder.cbName.setChecked(checked);
+            holder.cbName.setTextColor(context.getResources().getColor(checked ? R.color.white : R.color.c999999));
         }
         //监听每个check是否改变
         holder.cbName.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
