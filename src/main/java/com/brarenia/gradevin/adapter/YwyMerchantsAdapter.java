@@ -106,8 +106,13 @@ public class YwyMerchantsAdapter extends ContantsAdapter {
             } else {
                 ((MyHolderFirst) holder).tvCodesort.setText("编号");
             }
-            ((MyHolderFirst) holder).tvPledgeStatus.setText(shop.getPledgeStatus() == 0 ? "未缴齐" : "已缴齐");
-            ((MyHolderFirst) holder).tvPledgeStatus.setBackgroundColor(shop.getPledgeStatus() == 0 ? context.getResources().getColor(R.color.color_plesecond) : context.getResources().getColor(R.color.color_plefirst));
+            if (Contants.isDirect == 1 && shop.getPledgeType() != 0) {
+                ((MyHolderFirst) holder).tvPledgeStatus.setVisibility(View.VISIBLE);
+                ((MyHolderFirst) holder).tvPledgeStatus.setText(shop.getPledgeStatus() == 0 ? "未缴齐" : "已缴齐");
+                ((MyHolderFirst) holder).tvPledgeStatus.setBackgroundColor(shop.getPledgeStatus() == 0 ? context.getResources().getColor(R.color.color_plesecond) : context.getResources().getColor(R.color.color_plefirst));
+            } else {
+                ((MyHolderFirst) holder).tvPledgeStatus.setVisibility(View.GONE);
+            }
             ((MyHolderFirst) holder).tvOrdernum.setText(shopBeans.get(position).getTotalOrderCount() == null ? "0" : "" + shopBeans.get(position).getTotalOrderCount());
             ((MyHolderFirst) holder).tvTodayordernum.setText(shopBeans.get(position).getCurrOrderCount() == null ? "0" : "" + shopBeans.get(position).getCurrOrderCount());
             Glide.with(context).load(imageurl).into(((MyHolderFirst) holder).ivIcon);
@@ -190,8 +195,7 @@ public class YwyMerchantsAdapter extends ContantsAdapter {
             tvCodesort = (TextView) itemView.findViewById(R.id.tv_code_sort);
             llLocation = (LinearLayout) itemView.findViewById(R.id.ll_location);
             tvPledgeStatus = (TextView) itemView.findViewById(R.id.tv_pledgeStatus);
-            // Binding never touches this badge's visibility. It stays hidden when isDirect is 0 at
-            // creation and always shows otherwise, whatever the pledge type.
+            // Hidden once at creation. Binding then re-applies visibility for every row.
             if (Contants.isDirect == 0) {
                 tvPledgeStatus.setVisibility(View.GONE);
             }
