@@ -48,10 +48,12 @@ public class YwyShelvesListAdapter extends RecyclerView.Adapter<YwyShelvesListAd
     public void onBindViewHolder(MyHolder holder, int position) {
         Shop shop = scShops.get(position);
         holder.tvShname.setText(shop.getShop().getShopShortName());
-        // When the agent name is empty the view keeps its current text. For a recycled holder,
-        // that text comes from an earlier row.
+        // When the agent name is empty the view is cleared, so a recycled holder shows no
+        // text from an earlier row.
         if (!TextUtils.isEmpty(shop.getShop().getAgentOpName())) {
             holder.tvContent.setText(shop.getShop().getAgentOpName());
+        } else {
+            holder.tvContent.setText("");
         }
         holder.tvAddress.setText(shop.getShop().getDetailAddr());
         // Appending "" passes text. setText(int) would treat the count as a resource id.
