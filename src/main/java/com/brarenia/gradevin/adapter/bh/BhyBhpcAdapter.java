@@ -191,6 +191,9 @@ public class BhyBhpcAdapter extends ContantsAdapter {
      * A value of 0 sets the progress directly and creates no animator.
      */
     private void setAnimation(MyHolder holder, final ProgressBar view, int progressValue, int max) {
+        if (holder.animator != null) {
+            holder.animator.cancel();
+        }
         if (progressValue != 0) {
             //设置ProgressBar的动画（从0~当前进度）
             holder.animator = ValueAnimator.ofInt(0, progressValue).setDuration(1000);
@@ -225,6 +228,9 @@ public class BhyBhpcAdapter extends ContantsAdapter {
      * bars animate independently.
      */
     private void setAnimation1(MyHolder holder, final ProgressBar progressSp, int progressSpValue, int max) {
+        if (holder.animatorSp != null) {
+            holder.animatorSp.cancel();
+        }
         if (progressSpValue != 0) {
             //设置ProgressBar的动画（从0~当前进度）
             holder.animatorSp = ValueAnimator.ofInt(0, progressSpValue).setDuration(1000);
