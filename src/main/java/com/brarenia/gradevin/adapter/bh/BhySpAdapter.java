@@ -88,6 +88,10 @@ public class BhySpAdapter extends ContantsAdapter {
         // The boxed position is used both as the check box tag and as the key into mCheckStates.
         final Integer tag = new Integer(position);
         holder.imgClick.setTag(tag);
+        if (holder.textWatcher != null) {
+            holder.tvBhNum.removeTextChangedListener(holder.textWatcher);
+            holder.textWatcher = null;
+        }
         // clickedChange must be set before the first bind. It is notified on every bind and on
         // every count or check change.
         clickedChange.change();
@@ -175,6 +179,7 @@ public class BhySpAdapter extends ContantsAdapter {
                 }
             };
             holder.tvBhNum.addTextChangedListener(textWatcher);
+            holder.textWatcher = textWatcher;
             holder.reAdd.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -198,8 +203,8 @@ public class BhySpAdapter extends ContantsAdapter {
                         holder.tvBhNum.setText("0");
                         holder.imgClick.setChecked(false);
                         item.setCllicked(false);
-                        mCheckStates.put(tag,true);
-                        map.put(position,true);
+                        mCheckStates.delete((Integer) tag);
+                        map.remove(position);
                     }else {
                         // The checked state follows the value after the decrement. For example, 1
                         // goes to 0, which unchecks the item and removes it from map, while 5 goes
@@ -225,6 +230,8 @@ public class BhySpAdapter extends ContantsAdapter {
                     clickedChange.change();
                 }
             });
+            holder.reAdd.setClickable(item.getChooseNum() < 99999);
+            holder.reJian.setClickable(item.getChooseNum() > 0);
             holder.imgClick.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -273,6 +280,7 @@ public class BhySpAdapter extends ContantsAdapter {
         private RelativeLayout reJian;
         private RelativeLayout reAdd;
         private RelativeLayout view_content;
+        private TextWatcher textWatcher;
 
         public MyHolder(View view) {
             super(view);
