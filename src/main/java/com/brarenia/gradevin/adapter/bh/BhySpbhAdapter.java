@@ -146,8 +146,8 @@ public class BhySpbhAdapter extends ContantsAdapter {
             holder.tv_sjbh.setVisibility(View.GONE);
             holder.tv_sjbh_num.setVisibility(View.GONE);
             holder.lin_custom.setVisibility(View.VISIBLE);
-            // This branch reads getRemark() without a null check, so a null remark throws here.
-            if(bean.getReplenishOrder().getRemark().equals("代理商结束本次补货"))
+            // This branch reads getRemark() without a null check, so a null remark falls to getDeliveryName().
+            if("代理商结束本次补货".equals(bean.getReplenishOrder().getRemark()))
                 holder.tv_custom1.setText("操作人："+bean.getReplenishOrder().getAgentName());
             else
                 holder. tv_custom1.setText("操作人："+bean.getReplenishOrder().getDeliveryName());
