@@ -178,6 +178,9 @@ public class DlsBhpcAdapter extends ContantsAdapter {
      * with no animator.
      */
     private void setAnimation(final MyHolder holder, final ProgressBar view, final int mProgressBar, int max){
+        if(holder.animator!=null){
+            holder.animator.cancel();
+        }
         if(mProgressBar!=0) {
             holder.animator = ValueAnimator.ofInt(0, mProgressBar).setDuration(1000);
             holder.animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() { // implement ongoing state change to render
@@ -209,6 +212,9 @@ public class DlsBhpcAdapter extends ContantsAdapter {
      * Works the same way as setAnimation, but for the item bar, storing into animatorSp.
      */
     private void setAnimation1(final MyHolder holder, final ProgressBar view1, final int mProgressBar1, int max){
+        if(holder.animatorSp!=null){
+            holder.animatorSp.cancel();
+        }
         if(mProgressBar1!=0) {
             holder.animatorSp = ValueAnimator.ofInt(0, mProgressBar1).setDuration(1000);
             holder.animatorSp.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() { // implement ongoing state change to render
