@@ -77,6 +77,8 @@ public class DlsBhpcDetailAdapter extends ContantsAdapter {
             // numbers add up to the two totals above.
             DlsCreateShAdapter adapter = new DlsCreateShAdapter(context, shopBeans.get(position).getItems());
             ((MyHolder) holder).rv_sh.setAdapter(adapter);
+        } else {
+            ((MyHolder) holder).rv_sh.setAdapter(null);
         }
         ((MyHolder) holder).tv_dbh_num.setText(dbhNum + "");
         ((MyHolder) holder).tv_sjbh_num.setText(shbhNum + "");
@@ -134,6 +136,7 @@ public class DlsBhpcDetailAdapter extends ContantsAdapter {
                     ((MyHolder) holder).tv_status.setBackgroundResource(R.drawable.shape_bhpc_status_hasfinished);
                     ((MyHolder) holder).tv_status.setTextColor(context.getResources().getColor(R.color.gray));
                     ((MyHolder) holder).tv_status.setText("已解锁");
+                    ((MyHolder) holder).tv_status.setOnClickListener(null);
                 }
 
             } else {
