@@ -88,11 +88,12 @@ public class DlsMoneyDetailAdapter extends ContantsAdapter {
         } else if (holder instanceof MyHolderContent) {
 //            1101 资金提现
             ((MyHolderContent) holder).tvTime.setText(DateUtils.formatToFormat(bean.getFlow().getModifyTime() + "", "yyyyMMddHHmmss", "yyyy-MM-dd HH:mm:ss"));
-            // Only withdrawals (1101) show the status badge, and their amount is set by the
-            // settlement branch below. Other trade types show the balance change right away.
+            // Only withdrawals (1101) show the status badge, and their amount may be replaced by
+            // the settlement branch below. Other trade types show the balance change right away.
             if (bean.getFlow().getTradeType().equals("1101")) {
                 ((MyHolderContent) holder).tvType.setText("资金提现");
                 ((MyHolderContent) holder).tvState.setVisibility(View.VISIBLE);
+                ((MyHolderContent) holder).tvMoney.setText("¥" + String.format("%.2f", Double.valueOf(bean.getFlow().getBalanceChgFee()) / 100));
             } else if (bean.getFlow().getTradeType().equals("1102")) {
                 ((MyHolderContent) holder).tvType.setText("分成收益");
                 ((MyHolderContent) holder).tvState.setVisibility(View.GONE);
@@ -106,7 +107,7 @@ public class DlsMoneyDetailAdapter extends ContantsAdapter {
             // 1102 row keeps its badge hidden even though its text is set.
             if (bean.getSettlementStatus() != null) {
                 // Status 2 shows the freeze change instead of the balance change. A status other
-                // than 1, 2 or 3 leaves the previous text and amount on a recycled row.
+                // than 1, 2 or 3 leaves the previous badge text and style on a recycled row.
                 if (bean.getSettlementStatus() == 1) {
                     //结算中
                     ((MyHolderContent) holder).tvState.setText("结算中");
