@@ -54,6 +54,10 @@ public class MapView extends FrameLayout {
         // No map engine to pause.
     }
 
+    public void onSaveInstanceState(Bundle outState) {
+        // No map state to keep.
+    }
+
     /** Ends the map's my-location reports: a fix still on its way is not delivered. */
     public void onDestroy() {
         map.setMyLocationEnabled(false);
