@@ -285,6 +285,9 @@ public class MappoiActivity extends BaseActivity
     @Override
     public void onRegeocodeSearched(RegeocodeResult result, int rCode) {
 
+        if (result == null || result.getRegeocodeAddress() == null) {
+            return;
+        }
         RegeocodeAddress address = result.getRegeocodeAddress();
 
         tvBtn.setText(address.getCity());
@@ -372,7 +375,9 @@ public class MappoiActivity extends BaseActivity
     @Override
     public void onPoiSearched(PoiResult poiResult, int rCode) {
 
-
+        if (poiResult == null) {
+            return;
+        }
         List<PoiItem> poiItems = poiResult.getPois();
         if (poiItems != null) {
 
@@ -417,6 +422,12 @@ public class MappoiActivity extends BaseActivity
 
 
     @Override
+    protected void onResume() {
+        super.onResume();
+        mvMap.onResume();
+    }
+
+    @Override
     protected void onPause() {
         super.onPause();
         mvMap.onPause();
@@ -425,6 +436,9 @@ public class MappoiActivity extends BaseActivity
 
     @Override
     protected void onDestroy() {
+        if (popupWindow != null && popupWindow.isShowing()) {
+            popupWindow.dismiss();
+        }
         super.onDestroy();
         mvMap.onDestroy();
         aMap.clear();
