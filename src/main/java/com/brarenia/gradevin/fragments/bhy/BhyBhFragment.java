@@ -161,6 +161,7 @@ public class BhyBhFragment extends BaseFragment implements MyItemClickListener, 
      * list and any later page is appended, so callers that change the filter set page = 1 first.
      */
     private void getHomeShopList() {
+        final int requestPage = page;
         RetrofitFactory.getInstence().API()
                 .queryWaitReplBatchGroupPage(new QueryWaitReplBatchGroupPageJson(page, 10, beginTime,
                         endTime))
@@ -170,7 +171,7 @@ public class BhyBhFragment extends BaseFragment implements MyItemClickListener, 
                     protected void onSuccees(Result<QueryReplBatchGroupPageBean> t) throws Exception {
                         // list is the same instance the adapter was built on, so it is cleared and
                         // refilled in place rather than replaced.
-                        if (page == 1) {
+                        if (requestPage == 1) {
                             list.clear();
                         }
                         list.addAll(t.getData().getData());
@@ -189,8 +190,12 @@ public class BhyBhFragment extends BaseFragment implements MyItemClickListener, 
 
                     @Override
                     protected void onFailure(Throwable e, boolean isNetWorkError) throws Exception {
-                        // A failure only logs; the list and page number keep their current values.
+                        // A failure logs; the list keeps its rows and a failed later page is requested
+                        // again next time.
                         L.e("t=====eeeeeee", e.toString());
+                        if (requestPage > 1 && page == requestPage) {
+                            page--;
+                        }
                     }
 
                     @Override
@@ -221,7 +226,8 @@ public class BhyBhFragment extends BaseFragment implements MyItemClickListener, 
     public void onResume() {
         super.onResume();
         L.e("onresume", "onresume");
-        // Reloads with whatever page and date range are current each time the fragment resumes.
+        // Reloads from page 1 with the current date range each time the fragment resumes.
+        page = 1;
         getHomeShopList();
     }
 
@@ -231,6 +237,7 @@ public class BhyBhFragment extends BaseFragment implements MyItemClickListener, 
         // Showing the fragment again reloads the same way as onResume.
         if (!hidden) {//不隐藏了
             L.e("onresume", "onHiddenChanged");
+            page = 1;
             getHomeShopList();
         }
     }
@@ -359,6 +366,7 @@ public class BhyBhFragment extends BaseFragment implements MyItemClickListener, 
 
                         // The picker returns "yyyy-MM-dd HH:mm"; dropping the last 6 characters ("
                         // HH:mm") leaves the date, e.g. "2018-05-01 00:00" becomes "2018-05-01".
+                        CharSequence oldBegin = tvTimeBegin.getText();
                         tvTimeBegin.setText(time.substring(0, time.length() - 6));
                         // The date is read back from the label, so the label must be set before
                         // this line.
@@ -367,6 +375,7 @@ public class BhyBhFragment extends BaseFragment implements MyItemClickListener, 
                         // Keeps beginTime <= endTime; an equal date is accepted. A rejected date
                         // leaves beginTime unchanged.
                         if (timeNow>endTime){
+                            tvTimeBegin.setText(oldBegin);
                             showToast("日期范围有误");
                         }else{
 
@@ -393,11 +402,13 @@ public class BhyBhFragment extends BaseFragment implements MyItemClickListener, 
                         tvZhi.setVisibility(View.VISIBLE);
                         // The end date is shown in the title label, and this value is parsed again
                         // on the next line, so it must be set first.
+                        CharSequence oldTitle = tvTimeTitle.getText();
                         tvTimeTitle.setText(time.substring(0, time.length() - 6));
                         int timeNow= Integer.valueOf(DateUtils.formatToFormat
                                 (String.valueOf(tvTimeTitle.getText().toString().trim()),"yyyy-MM-dd","yyyyMMdd"));
                         // Keeps endTime >= beginTime; an equal date is accepted.
                         if (timeNow<beginTime){
+                            tvTimeTitle.setText(oldTitle);
                             showToast("日期范围有误");
                         }else{
 
@@ -421,6 +432,7 @@ public class BhyBhFragment extends BaseFragment implements MyItemClickListener, 
             // Applies the range already stored by the pickers, restarting from page 1 so the old
             // rows are replaced.
             case R.id.tv_commit: {
+                isShowTime = false;
                 reTimeContent.setVisibility(View.GONE);
                 L.e("begin",""+beginTime);
                 L.e("end",""+endTime);
@@ -447,6 +459,7 @@ public class BhyBhFragment extends BaseFragment implements MyItemClickListener, 
         showTimeClicked(poi);
         beginTime = Integer.valueOf(begin);
         endTime = Integer.valueOf(end);
+        isShowTime = false;
 
         reTimeContent.setVisibility(View.GONE);
         tvTimeBegin.setVisibility(View.VISIBLE);
