@@ -162,8 +162,8 @@ public class BhyBhFragment2 extends BaseFragment implements TabLayout.OnTabSelec
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 refreshLayout.finishLoadMore();
-                // The page is advanced before the request, so the next load-more asks for the page
-                // after this one whatever this request's outcome.
+                // The page is advanced before the request; a failed request steps it back so the
+                // next load-more asks for the same page again.
                 page++;
                 getBhList();
             }
@@ -198,6 +198,7 @@ public class BhyBhFragment2 extends BaseFragment implements TabLayout.OnTabSelec
      * an empty later page keeps the rows already shown.
      */
     private void getBhList() {
+        final int reqPage = page;
         RetrofitFactory.getInstence().API()
                 .queryMyWaitReplenishOrderCountPage(new QueryMyWaitReplenishOrderCountPageJson(page, 10, status,etSearch.getText().toString().trim(),null))
 
@@ -207,7 +208,7 @@ public class BhyBhFragment2 extends BaseFragment implements TabLayout.OnTabSelec
                     protected void onSuccees(Result<QueryMyWaitReplenishOrderCountPage> t) throws Exception {
                         // On page 1, rows are cleared only when the response arrives, so old rows
                         // stay visible while the request is in flight.
-                        if (page == 1) {
+                        if (reqPage == 1) {
                             list.clear();
                         }
                         list.addAll(t.getData().getData());
@@ -227,12 +228,18 @@ public class BhyBhFragment2 extends BaseFragment implements TabLayout.OnTabSelec
                     @Override
                     protected void onFailure(Throwable e, boolean isNetWorkError) throws Exception {
                         L.e("t=====eeeeeee", e.toString());
+                        if (reqPage > 1 && page == reqPage) {
+                            page--;
+                        }
                     }
 
                     @Override
                     protected void onCodeError(Result<QueryMyWaitReplenishOrderCountPage> t) throws Exception {
                         super.onCodeError(t);
                         L.e("t=====error", t.toString());
+                        if (reqPage > 1 && page == reqPage) {
+                            page--;
+                        }
                     }
                 });
     }
@@ -355,7 +362,7 @@ public class BhyBhFragment2 extends BaseFragment implements TabLayout.OnTabSelec
 
     @OnPermissionDenied(Manifest.permission.CALL_PHONE)
     void CallPhonePermissionDenied() {
-
+        CallPhone();
     }
 
     @Override
