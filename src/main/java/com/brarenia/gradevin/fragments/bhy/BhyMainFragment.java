@@ -182,6 +182,9 @@ public class BhyMainFragment extends BaseFragment implements MyItemClickListener
                     @Override
                     protected void onFailure(Throwable e, boolean isNetWorkError) throws Exception {
                         L.e("t=====eeeeeee", e.toString());
+                        if (page > 1) {
+                            page--;
+                        }
 
                     }
 
@@ -189,6 +192,9 @@ public class BhyMainFragment extends BaseFragment implements MyItemClickListener
                     protected void onCodeError(Result<QueryReplBatchGroupPageBean> t) throws Exception {
                         super.onCodeError(t);
                         L.e("t=====error", t.toString());
+                        if (page > 1) {
+                            page--;
+                        }
 
                     }
                 });
@@ -248,6 +254,7 @@ public class BhyMainFragment extends BaseFragment implements MyItemClickListener
         // Both requests run again on every resume, so returning from the detail screen shows
         // current data.
         getBHhyInfo();
+        page = 1;
         getHomeShopList();
     }
 
@@ -258,6 +265,7 @@ public class BhyMainFragment extends BaseFragment implements MyItemClickListener
         // when it becomes visible.
         if (!hidden) {
             getBHhyInfo();
+            page = 1;
             getHomeShopList();
         }
     }
