@@ -248,6 +248,7 @@ public class DlsBhjlShFragment extends BaseFragment implements MyItemClickListen
                     public void handle(String time) {
                         tvTimeBegin.setVisibility(View.VISIBLE);
                         tvZhi.setVisibility(View.VISIBLE);
+                        String oldBegin = tvTimeBegin.getText().toString();
                         // The picker returns "yyyy-MM-dd HH:mm", like the bounds passed to it, so
                         // dropping the last 6 characters (" HH:mm") leaves the date, e.g.
                         // "2018-05-01 00:00" -> "2018-05-01".
@@ -258,6 +259,7 @@ public class DlsBhjlShFragment extends BaseFragment implements MyItemClickListen
                         // A start after the current end is rejected and beginTime keeps its old
                         // value; a start equal to the end is allowed.
                         if (timeNow > endTime) {
+                            tvTimeBegin.setText(oldBegin);
                             showToast("日期范围有误");
                         } else {
                             beginTime = timeNow;
@@ -282,11 +284,13 @@ public class DlsBhjlShFragment extends BaseFragment implements MyItemClickListen
                     public void handle(String time) {
                         tvTimeBegin.setVisibility(View.VISIBLE);
                         tvZhi.setVisibility(View.VISIBLE);
+                        String oldTitle = tvTimeTitle.getText().toString();
                         tvTimeTitle.setText(time.substring(0, time.length() - 6));
                         int timeNow = Integer.valueOf(DateUtils.formatToFormat(String.valueOf(tvTimeTitle.getText().toString().trim()), "yyyy-MM-dd", "yyyyMMdd"));
                         // An end before the current start is rejected and endTime keeps its old
                         // value; an equal date is allowed.
                         if (timeNow < beginTime) {
+                            tvTimeTitle.setText(oldTitle);
                             showToast("日期范围有误");
                         } else {
                             endTime = timeNow;
@@ -310,6 +314,7 @@ public class DlsBhjlShFragment extends BaseFragment implements MyItemClickListen
                 reTimeContent.setVisibility(View.GONE);
                 break;
             case R.id.tv_commit:
+                isShowTime = false;
                 reTimeContent.setVisibility(View.GONE);
                 L.e("begin", "" + beginTime);
                 L.e("end", "" + endTime);
@@ -367,6 +372,9 @@ public class DlsBhjlShFragment extends BaseFragment implements MyItemClickListen
                     @Override
                     protected void onFailure(Throwable e, boolean isNetWorkError) throws Exception {
                         L.e("t=====eeeeeee", e.toString());
+                        if (page > 1) {
+                            page--;
+                        }
                     }
 
                     @Override
@@ -389,6 +397,7 @@ public class DlsBhjlShFragment extends BaseFragment implements MyItemClickListen
         showTimeClicked(index);
         beginTime =  Integer.valueOf(start);
         endTime =  Integer.valueOf(end);
+        isShowTime = false;
         reTimeContent.setVisibility(View.GONE);
 
         tvTimeBegin.setVisibility(View.VISIBLE);
