@@ -217,6 +217,7 @@ public class DlsBhjlSpFragment extends BaseFragment implements MyItemClickListen
                 reTimeContent.setVisibility(View.GONE);
                 break;
             case R.id.tv_commit:
+                isShowTime = false;
                 reTimeContent.setVisibility(View.GONE);
                 L.e("begin", beginTime + "");
                 L.e("end", endTime + "");
@@ -241,6 +242,7 @@ public class DlsBhjlSpFragment extends BaseFragment implements MyItemClickListen
                         // value. A start equal to the end is accepted, giving a one-day range.
                         if (timeNow > endTime) {
                             showToast("日期范围有误");
+                            tvTimeBegin.setText(DateUtils.formatToFormat(String.valueOf(beginTime), "yyyyMMdd", "yyyy-MM-dd"));
                         } else {
                             beginTime = timeNow;
                             tvTimeBegin.setText(time.substring(0, time.length() - 6));
@@ -268,6 +270,7 @@ public class DlsBhjlSpFragment extends BaseFragment implements MyItemClickListen
                         // value. An end equal to the start is accepted.
                         if (timeNow < beginTime) {
                             showToast("日期范围有误");
+                            tvTimeTitle.setText(DateUtils.formatToFormat(String.valueOf(endTime), "yyyyMMdd", "yyyy-MM-dd"));
                         } else {
                             endTime = timeNow;
                             tvTimeTitle.setText(time.substring(0, time.length() - 6));
@@ -300,13 +303,14 @@ public class DlsBhjlSpFragment extends BaseFragment implements MyItemClickListen
     private void getList() {
 
         // Pages hold 10 rows each and carry the current beginTime and endTime.
+        final int reqPage = page;
         RetrofitFactory.getInstence().API().queryPickOrderDetailGroupByItemPage(new QueryPickOrderDetailGroupByItemPageJson(page, 10, beginTime, endTime, "")).compose(setThread()).subscribe(new BaseObserver<QueryPickOrderDetailGroupByItemPageBean>(mContext) {
             @Override
             protected void onSuccees(Result<QueryPickOrderDetailGroupByItemPageBean> t) throws Exception {
                 // Page 1 replaces the list, so a refresh, a preset or a confirmed range never
                 // mixes with rows from the old range. Any later page appends to what is already
                 // shown.
-                if (page == 1) {
+                if (reqPage == 1) {
                     spList.clear();
                 }
 
@@ -329,6 +333,9 @@ public class DlsBhjlSpFragment extends BaseFragment implements MyItemClickListen
             @Override
             protected void onFailure(Throwable e, boolean isNetWorkError) throws Exception {
                 L.e("t=====eeeeeee", e.toString());
+                if (reqPage > 1 && page == reqPage) {
+                    page--;
+                }
             }
 
             @Override
@@ -349,6 +356,7 @@ public class DlsBhjlSpFragment extends BaseFragment implements MyItemClickListen
         beginTime = Integer.valueOf(begin);
         endTime = Integer.valueOf(end);
 
+        isShowTime = false;
         reTimeContent.setVisibility(View.GONE);
         tvTimeBegin.setVisibility(View.VISIBLE);
         tvZhi.setVisibility(View.VISIBLE);
