@@ -87,6 +87,7 @@ public class DlsShDdcenterFragment extends BaseFragment implements MyItemClickLi
      * to it.
      */
     private int page = 1;
+    private int listGeneration;
     private List<TcOrder> list = new ArrayList<>();
     /**
      * Both bounds are yyyyMMdd integers, so plain numeric comparison follows calendar order
@@ -101,6 +102,7 @@ public class DlsShDdcenterFragment extends BaseFragment implements MyItemClickLi
      * the first page.
      */
     private int pagePopup = 1;
+    private int popupGeneration;
     private List<TcOrderItemGroup> spList = new ArrayList<>();
     private PopupWindow mPopWindow;
 
@@ -267,6 +269,7 @@ public class DlsShDdcenterFragment extends BaseFragment implements MyItemClickLi
             // The bounds were already checked when each day was picked, so this step only reloads
             // from page 1.
             case R.id.tv_commit://提交选择
+                isShowTime = false;
                 reTimeContent.setVisibility(View.GONE);
 
 
@@ -279,6 +282,8 @@ public class DlsShDdcenterFragment extends BaseFragment implements MyItemClickLi
                 TimeSelector timeSelector = new TimeSelector(mContext, new TimeSelector.ResultHandler() {
                     @Override
                     public void handle(String time) {
+                        String oldBegin = tvTimeBegin.getText().toString();
+                        int oldVisibility = tvTimeBegin.getVisibility();
                         tvTimeBegin.setVisibility(View.VISIBLE);
                         tvZhi.setVisibility(View.VISIBLE);
                         // The picker returns "yyyy-MM-dd HH:mm". Dropping the last 6 characters ("
@@ -291,6 +296,9 @@ public class DlsShDdcenterFragment extends BaseFragment implements MyItemClickLi
                         // end date is refused. beginTime is left unchanged on refusal.
                         if (timeNow > endTime) {
                             showToast("日期范围有误");
+                            tvTimeBegin.setText(oldBegin);
+                            tvTimeBegin.setVisibility(oldVisibility);
+                            tvZhi.setVisibility(oldVisibility);
                         } else {
                             beginTime = timeNow;
                             tvTimeBegin.setText(time.substring(0, time.length() - 6));
@@ -312,6 +320,8 @@ public class DlsShDdcenterFragment extends BaseFragment implements MyItemClickLi
                 TimeSelector timeSelector2 = new TimeSelector(mContext, new TimeSelector.ResultHandler() {
                     @Override
                     public void handle(String time) {
+                        String oldTitle = tvTimeTitle.getText().toString();
+                        int oldVisibility = tvTimeBegin.getVisibility();
                         tvTimeBegin.setVisibility(View.VISIBLE);
                         tvZhi.setVisibility(View.VISIBLE);
                         tvTimeTitle.setText(time.substring(0, time.length() - 6));
@@ -320,6 +330,9 @@ public class DlsShDdcenterFragment extends BaseFragment implements MyItemClickLi
                         // accepted, and only an end date before it is refused.
                         if (timeNow < beginTime) {
                             showToast("日期范围有误");
+                            tvTimeTitle.setText(oldTitle);
+                            tvTimeBegin.setVisibility(oldVisibility);
+                            tvZhi.setVisibility(oldVisibility);
                         } else {
                             endTime = timeNow;
                             tvTimeTitle.setText(time.substring(0, time.length() - 6));
@@ -357,6 +370,11 @@ public class DlsShDdcenterFragment extends BaseFragment implements MyItemClickLi
      * 获取订单列表
      */
     private void getList() {
+        if (page == 1) {
+            listGeneration++;
+        }
+        final int generation = listGeneration;
+        final int requestPage = page;
 
 
         // The summary and the page request are independent and may complete in either order.
@@ -415,7 +433,10 @@ public class DlsShDdcenterFragment extends BaseFragment implements MyItemClickLi
 
                 // Clearing only on page 1 is what turns refresh and range changes into a replace,
                 // and load-more into an append.
-                if (page == 1) {
+                if (generation != listGeneration) {
+                    return;
+                }
+                if (requestPage == 1) {
                     list.clear();
                 }
 
@@ -438,6 +459,9 @@ public class DlsShDdcenterFragment extends BaseFragment implements MyItemClickLi
             protected void onFailure(Throwable e, boolean isNetWorkError) throws Exception {
 
                 L.e("t=====eeeeeee", e.toString());
+                if (generation == listGeneration && requestPage > 1 && page == requestPage) {
+                    page--;
+                }
 
             }
 
@@ -461,6 +485,7 @@ public class DlsShDdcenterFragment extends BaseFragment implements MyItemClickLi
         // anything else.
         beginTime = Integer.valueOf(begin);
         endTime = Integer.valueOf(end);
+        isShowTime = false;
         reTimeContent.setVisibility(View.GONE);
         tvTimeBegin.setVisibility(View.VISIBLE);
         tvZhi.setVisibility(View.VISIBLE);
@@ -622,6 +647,11 @@ public class DlsShDdcenterFragment extends BaseFragment implements MyItemClickLi
      * 获取订单列表,弹出框
      */
     private void getListPopup() {
+        if (pagePopup == 1) {
+            popupGeneration++;
+        }
+        final int generation = popupGeneration;
+        final int requestPage = pagePopup;
 
         // The popup list uses the same beginTime and endTime as the main list, also at 10 rows per
         // page.
@@ -634,7 +664,10 @@ public class DlsShDdcenterFragment extends BaseFragment implements MyItemClickLi
 
                 // As in the main list, page 1 replaces the popup rows and later pages append to
                 // them.
-                if (pagePopup == 1) {
+                if (generation != popupGeneration) {
+                    return;
+                }
+                if (requestPage == 1) {
                     spList.clear();
                 }
 
