@@ -194,7 +194,9 @@ public class DlsShFragment extends BaseFragment implements TabLayout.OnTabSelect
 
                     @Override
                     protected void onFailure(Throwable e, boolean isNetWorkError) throws Exception {
-
+                        if (page > 1 && DlsShFragment.this.page == page) {
+                            DlsShFragment.this.page = page - 1;
+                        }
                     }
 
                     @Override
