@@ -71,6 +71,7 @@ public class DlsSpDdcenterFragment extends BaseFragment implements MyItemClickLi
     private List<TextView> tvTimes = new ArrayList<>();
     View viewNoData;
     private int page = 1;
+    private int listGeneration;
     private List<TcOrderItemGroup> spList = new ArrayList<>();
     /**
      * beginTime and endTime hold yyyyMMdd integers, e.g. 20180612, and both start at today. They
@@ -207,6 +208,7 @@ public class DlsSpDdcenterFragment extends BaseFragment implements MyItemClickLi
             case R.id.tv_commit:
                 // Commit reloads from page 1 with whatever range the day pickers left in beginTime
                 // and endTime.
+                isShowTime = false;
                 reTimeContent.setVisibility(View.GONE);
                 L.e("begin", "" + beginTime);
                 L.e("end", "" + endTime);
@@ -229,6 +231,7 @@ public class DlsSpDdcenterFragment extends BaseFragment implements MyItemClickLi
                         // start equal to the current end is accepted, giving a one-day range.
                         if (timeNow > endTime) {
                             showToast("日期范围有误");
+                            tvTimeBegin.setText(DateUtils.formatToFormat(String.valueOf(beginTime), "yyyyMMdd", "yyyy-MM-dd"));
                         } else {
                             beginTime = timeNow;
                             tvTimeBegin.setText(time.substring(0, time.length() - 6));
@@ -258,6 +261,7 @@ public class DlsSpDdcenterFragment extends BaseFragment implements MyItemClickLi
                         // The end must not be before the current start. An equal date is accepted.
                         if (timeNow < beginTime) {
                             showToast("日期范围有误");
+                            tvTimeTitle.setText(DateUtils.formatToFormat(String.valueOf(endTime), "yyyyMMdd", "yyyy-MM-dd"));
                         } else {
                             endTime = timeNow;
                             tvTimeTitle.setText(time.substring(0, time.length() - 6));
@@ -290,6 +294,9 @@ public class DlsSpDdcenterFragment extends BaseFragment implements MyItemClickLi
 
 
     private void getList() {
+        if (page == 1) listGeneration++;
+        final int requestPage = page;
+        final int generation = listGeneration;
         // Each load sends two requests for the same date range: one page of 10 item rows, and the
         // totals shown in the header. The totals are fetched again on every load-more too.
         RetrofitFactory.getInstence().API()
@@ -301,7 +308,8 @@ public class DlsSpDdcenterFragment extends BaseFragment implements MyItemClickLi
                         // Page 1 replaces the list and later pages append to it. Any reset to page
                         // 1 (pull to refresh, commit, preset) therefore clears old rows before the
                         // new ones are shown.
-                        if (page == 1) spList.clear();
+                        if (generation != listGeneration) return;
+                        if (requestPage == 1) spList.clear();
                         spList.addAll(t.getData().getData());
                         adapter.notifyDataSetChanged();
                         // The empty view swaps with the list based on the accumulated list, not on
@@ -319,11 +327,13 @@ public class DlsSpDdcenterFragment extends BaseFragment implements MyItemClickLi
                     @Override
                     protected void onFailure(Throwable e, boolean isNetWorkError) throws Exception {
                         L.e("t=====eeeeeee", e.toString());
+                        if (generation == listGeneration && page == requestPage && page > 1) page = page - 1;
                     }
 
                     @Override
                     protected void onCodeError(Result<QueryOrderItemGroupItemBean> t) throws Exception {
                         super.onCodeError(t);
+                        if (generation == listGeneration && page == requestPage && page > 1) page = page - 1;
                         L.e("t=====error", t.toString());
                     }
                 });
@@ -375,6 +385,7 @@ public class DlsSpDdcenterFragment extends BaseFragment implements MyItemClickLi
         // and format them from "yyyyMMdd".
         beginTime = Integer.valueOf(begin);
         endTime = Integer.valueOf(end);
+        isShowTime = false;
         reTimeContent.setVisibility(View.GONE);
         tvTimeBegin.setVisibility(View.VISIBLE);
         tvZhi.setVisibility(View.VISIBLE);
