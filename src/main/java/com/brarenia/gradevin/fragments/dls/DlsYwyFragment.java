@@ -91,6 +91,7 @@ public class DlsYwyFragment extends BaseFragment implements MyItemClickListener,
         btnAddYwy = (Button) rootView.findViewById(R.id.btn_addywy);
         btnAddYwy.setOnClickListener(this);
         edSearch = (EditText) rootView.findViewById(R.id.et_search);
+        edSearch.addTextChangedListener(this);
         edSearch.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -130,8 +131,8 @@ public class DlsYwyFragment extends BaseFragment implements MyItemClickListener,
         refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                // The footer is closed straight away, before the request completes, and page has
-                // already moved on whatever the response turns out to be.
+                // The footer is closed straight away, before the request completes, and page is
+                // moved back if that request fails.
                 refreshLayout.finishLoadMore();
                 page++;
                 httpGetList(page);
@@ -218,12 +219,18 @@ public class DlsYwyFragment extends BaseFragment implements MyItemClickListener,
                         // A failure is only logged, so the list and page visibility stay as they
                         // were.
                         L.e("t=====eeeeeee", e.toString());
+                        if (page > 1 && DlsYwyFragment.this.page == page) {
+                            DlsYwyFragment.this.page = page - 1;
+                        }
                     }
 
                     @Override
                     protected void onCodeError(Result<AgentOpPageBean> t) throws Exception {
                         super.onCodeError(t);
                         L.e("t=====error", t.toString());
+                        if (page > 1 && DlsYwyFragment.this.page == page) {
+                            DlsYwyFragment.this.page = page - 1;
+                        }
                     }
                 });
     }
