@@ -3,6 +3,7 @@ package com.brarenia.gradevin.fragments.ywy;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -98,7 +99,7 @@ public class YwyMainFragment extends BaseFragment implements View.OnClickListene
         recyclerView.setFocusable(false);
 
         refreshLayout = (SmartRefreshLayout) rootView.findViewById(R.id.refreshLayout);
-        refreshLayout.setRefreshHeader(new MaterialHeader(mContext).setColorSchemeColors(R.color.c999999));
+        refreshLayout.setRefreshHeader(new MaterialHeader(mContext).setColorSchemeColors(ContextCompat.getColor(mContext, R.color.c999999)));
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
@@ -259,11 +260,14 @@ public class YwyMainFragment extends BaseFragment implements View.OnClickListene
                             adapter.notifyDataSetChanged();
                         }
 
-                        // Only the empty case changes visibility here. A later non-empty load does
-                        // not switch the views back.
+                        // An empty load shows the no-data view. A non-empty load shows the list
+                        // again.
                         if (shopBeans.size() == 0) {
                             viewNodata.setVisibility(View.VISIBLE);
                             recyclerView.setVisibility(View.GONE);
+                        } else {
+                            viewNodata.setVisibility(View.GONE);
+                            recyclerView.setVisibility(View.VISIBLE);
                         }
                     }
 
