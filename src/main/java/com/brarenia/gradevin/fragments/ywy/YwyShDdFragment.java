@@ -280,8 +280,8 @@ public class YwyShDdFragment extends BaseFragment implements MyItemClickListener
                         // The picker returns "yyyy-MM-dd HH:mm". Dropping the last 6 characters
                         // removes " HH:mm" and leaves "yyyy-MM-dd", which is then repacked as a
                         // yyyyMMdd integer.
-                        tvTimeBegin.setText(time.substring(0, time.length() - 6));
-                        int timeNow = Integer.valueOf(DateUtils.formatToFormat(tvTimeBegin.getText().toString().trim(), "yyyy-MM-dd", "yyyyMMdd"));
+                        String picked = time.substring(0, time.length() - 6);
+                        int timeNow = Integer.valueOf(DateUtils.formatToFormat(picked.trim(), "yyyy-MM-dd", "yyyyMMdd"));
                         // A begin date later than endTime is rejected, while an equal date is
                         // accepted. Only an accepted date changes beginTime and clears the preset
                         // highlight, since the range no longer matches a preset.
@@ -289,6 +289,8 @@ public class YwyShDdFragment extends BaseFragment implements MyItemClickListener
                             showToast("日期范围有误");
                         } else {
                             beginTime = timeNow;
+                            // The range changed, so the next load-more starts again from page 1.
+                            page = 0;
                             tvTimeBegin.setText(time.substring(0, time.length() - 6));
                             tvDayBegin.setText(time.substring(0, time.length() - 6));
                             clearTimeClicked();
@@ -307,14 +309,16 @@ public class YwyShDdFragment extends BaseFragment implements MyItemClickListener
 
                         tvTimeBegin.setVisibility(View.VISIBLE);
                         tvZhi.setVisibility(View.VISIBLE);
-                        tvTimeTitle.setText(time.substring(0, time.length() - 6));
-                        int timeNow = Integer.valueOf(DateUtils.formatToFormat(tvTimeTitle.getText().toString().trim(), "yyyy-MM-dd", "yyyyMMdd"));
+                        String picked = time.substring(0, time.length() - 6);
+                        int timeNow = Integer.valueOf(DateUtils.formatToFormat(picked.trim(), "yyyy-MM-dd", "yyyyMMdd"));
                         // This mirrors the begin check: an end date earlier than beginTime is
                         // rejected, and an equal date is accepted.
                         if (timeNow < beginTime) {
                             showToast("日期范围有误");
                         } else {
                             endTime = timeNow;
+                            // The range changed, so the next load-more starts again from page 1.
+                            page = 0;
                             tvTimeTitle.setText(time.substring(0, time.length() - 6));
                             tvDayEnd.setText(time.substring(0, time.length() - 6));
                             clearTimeClicked();
