@@ -341,7 +341,10 @@ public class YwyShFragment extends BaseFragment implements TabLayout.OnTabSelect
 
                     @Override
                     protected void onFailure(Throwable e, boolean isNetWorkError) throws Exception {
-
+                        // A failed later page is not kept, so the next pull asks for it again.
+                        if (page > 1 && YwyShFragment.this.page == page) {
+                            YwyShFragment.this.page = page - 1;
+                        }
                     }
 
                     @Override
