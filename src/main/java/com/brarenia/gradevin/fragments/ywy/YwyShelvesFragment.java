@@ -122,6 +122,7 @@ public class YwyShelvesFragment extends BaseFragment implements MyItemClickListe
     }
 
     public void getData() {
+        final int requestPage = page;
         RetrofitFactory.getInstence().API()
                 .queryMyShopCabinetPage(new QueryMyShopCabinetPageJson(page, pageSize))
                 .compose(setThread())
@@ -130,8 +131,12 @@ public class YwyShelvesFragment extends BaseFragment implements MyItemClickListe
                     protected void onSuccees(Result<QueryMyShopCabinetPageBean> t) throws Exception {
                         L.e("t===", t.toString());
                         // A null payload leaves both the list and the no-data view as they were.
+                        if (requestPage > page) {
+                            // Reply to a page requested before the list was reset; ignore it.
+                            return;
+                        }
                         if (t.getData() != null) {
-                            if (page == 1) {
+                            if (requestPage == 1) {
                                 scShops.clear();
                                 scShops.addAll(t.getData().getData());
                             } else {
@@ -143,7 +148,9 @@ public class YwyShelvesFragment extends BaseFragment implements MyItemClickListe
 
                     @Override
                     protected void onFailure(Throwable e, boolean isNetWorkError) throws Exception {
-
+                        if (requestPage > 1 && page == requestPage) {
+                            page = requestPage - 1;
+                        }
                     }
 
                     @Override
