@@ -77,6 +77,7 @@ public class YwySpDdFragment extends BaseFragment implements MyItemClickListener
      * spList instead of appending to it.
      */
     private int page = 1;
+    private int listVersion;
     private List<TcOrderItemGroup> spList = new ArrayList<>();
 
     /**
@@ -213,10 +214,13 @@ public class YwySpDdFragment extends BaseFragment implements MyItemClickListener
             case R.id.tv_cancel:
                 isShowTime=false;
                 reTimeContent.setVisibility(View.GONE);
+                page=1;
+                getList();
                 break;
             // beginTime and endTime were already set by the day pickers, so confirming only hides
             // the panel and reloads from page 1.
             case R.id.tv_commit:
+                isShowTime=false;
                 reTimeContent.setVisibility(View.GONE);
                 L.e("begin","" +beginTime);
                 L.e("end","" +endTime);
@@ -237,6 +241,7 @@ public class YwySpDdFragment extends BaseFragment implements MyItemClickListener
                         // kept.
                         if(timeNow>endTime){
                             showToast("日期范围有误");
+                            tvTimeBegin.setText(DateUtils.formatToFormat(String.valueOf(beginTime),"yyyyMMdd","yyyy-MM-dd"));
                         }else{
                             beginTime=timeNow;
                             tvTimeBegin.setText(time.substring(0,time.length()-6));
@@ -264,6 +269,7 @@ public class YwySpDdFragment extends BaseFragment implements MyItemClickListener
                         // kept.
                         if(timeNow<beginTime){
                             showToast("日期范围有误");
+                            tvTimeTitle.setText(DateUtils.formatToFormat(String.valueOf(endTime),"yyyyMMdd","yyyy-MM-dd"));
                         }else{
                             endTime = timeNow;
                             tvTimeTitle.setText(time.substring(0,time.length()-6));
@@ -292,6 +298,11 @@ public class YwySpDdFragment extends BaseFragment implements MyItemClickListener
     }
 
     private void getList() {
+        if(page==1){
+            listVersion++;
+        }
+        final int version=listVersion;
+        final int reqPage=page;
         // Requests 10 rows per page for the current range.
         QueryOrderItemGroupItemSpJson queryOrderItemGroupItemSpJson=new QueryOrderItemGroupItemSpJson(page,10,beginTime,endTime,null,"");
         RetrofitFactory.getInstence().API().queryOrderItemGroupItemSp(queryOrderItemGroupItemSpJson)
@@ -299,7 +310,10 @@ public class YwySpDdFragment extends BaseFragment implements MyItemClickListener
             @Override
             protected void onSuccees(Result<QueryOrderItemGroupItemBean> t) throws Exception {
                 // Page 1 replaces the list; later pages append to it.
-                if(page==1){
+                if(version!=listVersion){
+                    return;
+                }
+                if(reqPage==1){
                     spList.clear();
                 }
                 spList.addAll(t.getData().getData());
@@ -316,6 +330,9 @@ public class YwySpDdFragment extends BaseFragment implements MyItemClickListener
             @Override
             protected void onFailure(Throwable e, boolean isNetWorkError) throws Exception {
                 L.e("t=====eeeeeee",e.toString());
+                if(reqPage>1&&version==listVersion&&page==reqPage){
+                    page--;
+                }
             }
             @Override
             protected void onCodeError(Result<QueryOrderItemGroupItemBean> t) throws Exception {
@@ -360,6 +377,7 @@ public class YwySpDdFragment extends BaseFragment implements MyItemClickListener
     private void showChooseView(int poi,String begin, String end) {
         beginTime = Integer.valueOf(begin);
         endTime = Integer.valueOf(end);
+        isShowTime=false;
         reTimeContent.setVisibility(View.GONE);
         tvTimeBegin.setVisibility(View.VISIBLE);
         tvZhi.setVisibility(View.VISIBLE);
