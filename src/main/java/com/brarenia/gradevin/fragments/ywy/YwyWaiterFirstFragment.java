@@ -74,6 +74,7 @@ public class YwyWaiterFirstFragment extends BaseFragment implements MyItemClickL
                 refreshLayout.finishRefresh();
                 page = 1;
                 list.clear();
+                adapter.notifyDataSetChanged();
                 httpGetList();
             }
         });
@@ -127,6 +128,9 @@ public class YwyWaiterFirstFragment extends BaseFragment implements MyItemClickL
             }
             @Override
             protected void onFailure(Throwable e, boolean isNetWorkError) throws Exception {
+                if (page > 1) {
+                    page--;
+                }
             }
             @Override
             protected void onCodeError(Result t) throws Exception {
@@ -143,6 +147,7 @@ public class YwyWaiterFirstFragment extends BaseFragment implements MyItemClickL
         System.out.println("==============YwyWaiterFirstFragment=======onResume");
         page = 1;
         list.clear();
+        adapter.notifyDataSetChanged();
         httpGetList();
     }
 
@@ -151,6 +156,7 @@ public class YwyWaiterFirstFragment extends BaseFragment implements MyItemClickL
         searchContent = content;
         page = 1;
         list.clear();
+        adapter.notifyDataSetChanged();
         httpGetList();
     }
 
