@@ -22,8 +22,8 @@ public class LoadingView extends View {
     private int color;
     private int state;
     private int max;
-    private static Handler handler;
-    private static Runnable runnable;
+    private Handler handler;
+    private Runnable runnable;
     boolean flag;
     public LoadingView(Context context) {
         super(context);
@@ -72,20 +72,23 @@ public class LoadingView extends View {
                 if(current!=0){
                     float width =  progressBar.getWidth();
                     float startX = progressBar.getX();
-                    // The offset divides by 100, not by max. With a width of 500 and current at
+                    // The offset divides by max. With a width of 500, max 100 and current at
                     // 40, the label sits 200 px right of the bar's start.
-                    float shiftX = startX + width*((float)current)/100f;
+                    float shiftX = startX + width*((float)current)/max;
                     textView.setX(shiftX);
                     textView.setText("已补"+current);
                     // Reaching max sets flag, and the ticker reads flag to stop.
-                    if(current==getMax()){
+                    if(current==max){
                         flag=true;
                     }
                 }
             }
         });
-        // These fields are static, so every new LoadingView replaces the handler and runnable
-        // shared by all instances.
+        // Calling initData again cancels this view's previous ticker before replacing it.
+        if (handler != null) {
+            handler.removeCallbacks(runnable);
+        }
+        flag = false;
         handler = new Handler(Looper.getMainLooper());
         runnable = new Runnable() {
             @Override
@@ -97,12 +100,27 @@ public class LoadingView extends View {
                 // This is checked after the repost, so removeCallbacks cancels the tick just
                 // queued. At one step per 30 ms, a max of 100 takes about 3 s.
                 if (flag){
-                    handler.removeCallbacks(runnable);
+                    handler.removeCallbacks(this);
                 }
             }
         };
         // 30毫秒后执行runnable
         handler.postDelayed(runnable, 30);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (!flag) {
+            handler.removeCallbacks(runnable);
+            handler.postDelayed(runnable, 30);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        handler.removeCallbacks(runnable);
+        super.onDetachedFromWindow();
     }
 
     public int getColor() {
