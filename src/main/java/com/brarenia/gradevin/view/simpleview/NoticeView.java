@@ -178,6 +178,17 @@ public class NoticeView extends TextView{
         return mPaused;
     }
 
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (mRunable != null) {
+            handler.removeCallbacks(mRunable);
+        }
+        if (nRunable != null) {
+            handler.removeCallbacks(nRunable);
+        }
+    }
+
     /**
      * 初始化
      */
