@@ -76,6 +76,8 @@ public class BhyBhPcDetailAadpter extends ContantsAdapter {
             }
             ((MyHolder) holder).rv_sh.setLayoutManager(new LinearLayoutManager(context));
             ((MyHolder) holder).rv_sh.setAdapter(new DlsCreateShAdapter(context, shopBeans.get(position).getItems()));
+        } else {
+            ((MyHolder) holder).rv_sh.setAdapter(null);
         }
         ((MyHolder) holder).tv_dbh_num.setText("" + dbhNum);
         ((MyHolder) holder).tv_sjbh_num.setText("" + shbhNum);
