@@ -176,6 +176,7 @@ public class BhyChooseBhpcActivity extends BaseActivity implements BhySpbhAdapte
 
     @OnPermissionDenied(Manifest.permission.CALL_PHONE)
     void callPhonePermissionDenied() {
+        callPhone();
     }
 
     @Override
