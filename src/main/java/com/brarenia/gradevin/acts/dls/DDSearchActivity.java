@@ -103,7 +103,9 @@ public class DDSearchActivity extends BaseActivity implements MyItemClickListene
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 refreshLayout.finishLoadMore();
-                page++;
+                if (!TextUtils.isEmpty(etSearch.getText().toString().trim())) {
+                    page++;
+                }
                 getList();
             }
         });

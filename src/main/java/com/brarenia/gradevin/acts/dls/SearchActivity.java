@@ -373,7 +373,9 @@ public class SearchActivity extends BaseActivity implements MyItemClickListener,
                 // The page is incremented before the request is built, because every request reads
                 // the shared page field. For example, after pages 1 and 2, the next pull asks for
                 // page 3.
-                page++;
+                if (!TextUtils.isEmpty(etSearch.getText().toString())) {
+                    page++;
+                }
                 loadMore();
             }
         });
