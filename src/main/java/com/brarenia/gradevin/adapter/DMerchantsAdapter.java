@@ -95,6 +95,7 @@ public class DMerchantsAdapter extends ContantsAdapter{
           Contants.shopTypes[scShop.getShopType() - 1 < 0 ? 0
               : scShop.getShopType() - 1]);
       ((MyHolder) holder).tvLocation.setText(scShop.getDetailAddr() + scShop.getHouseno());
+      ((MyHolder) holder).tvStateUp.setVisibility(Contants.isDirect == 1 && scShop.getPledgeType() != 0 ? View.VISIBLE : View.GONE);
       ((MyHolder) holder).tvStateUp.setText(scShop.getPledgeStatus() == 0 ? "未缴齐" : "已缴齐");
       ((MyHolder) holder).tvStateUp.setBackgroundColor(scShop.getPledgeStatus() == 0 ? context.getResources().getColor(R.color.color_plesecond) : context.getResources().getColor(R.color.color_plefirst));
       // Names over 3 characters are cut to 3 plus "...". An empty name clears the text view.
@@ -204,8 +205,7 @@ public class DMerchantsAdapter extends ContantsAdapter{
       tvLocation = (TextView) view.findViewById(R.id.tv_location);
       tvStatus = (TextView) view.findViewById(R.id.tv_status);
       tvStateUp = (TextView) view.findViewById(R.id.tv_state_up);
-      // With isDirect 0 the deposit label is hidden once at creation. Binding this holder never
-      // changes its visibility.
+      // Hidden once at creation. Binding then re-applies visibility for every row.
       if (Contants.isDirect == 0) {
         tvStateUp.setVisibility(View.GONE);
       }
