@@ -385,6 +385,8 @@ public class DlsAddspActivity extends BaseActivity implements DlsAddSpAdapter.Cl
                     .showAllItem(true)
                     .setPickerListener(this)
                     .setIntentArray(datas).build().show(getSupportFragmentManager(), "single");
+        else
+            getStockGrade();
     }
 
 

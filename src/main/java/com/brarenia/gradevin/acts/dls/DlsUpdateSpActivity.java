@@ -155,6 +155,8 @@ public class DlsUpdateSpActivity extends BaseActivity implements DlsUpdateSpAdap
                     .setPickerListener(this)
                     .setIntentArray(datas)
                     .build().show(getSupportFragmentManager(), "single");
+        else
+            getStockGrade();
     }
 
     @Override

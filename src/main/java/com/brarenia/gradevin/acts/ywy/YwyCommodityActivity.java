@@ -148,6 +148,8 @@ public class YwyCommodityActivity extends BaseActivity implements YwyCommodityLi
                             setIntentArray(datas)
                             .build().
                             show(getSupportFragmentManager(), "single");
+                } else {
+                    getStockGrade();
                 }
                 break;
         }
@@ -165,6 +167,8 @@ public class YwyCommodityActivity extends BaseActivity implements YwyCommodityLi
                     setIntentArray(datas)
                     .build().
                     show(getSupportFragmentManager(), "single");
+        } else {
+            getStockGrade();
         }
     }
 
