@@ -126,6 +126,8 @@ public class DlsMoneyDetailAdapter extends ContantsAdapter {
                     ((MyHolderContent) holder).tvState.setBackgroundResource(R.drawable.shape_money_jsfailed);
                     ((MyHolderContent) holder).tvState.setTextColor(context.getResources().getColor(R.color.mer_status_three));
                     ((MyHolderContent) holder).tvMoney.setText("¥" + String.format("%.2f", Double.valueOf(bean.getFlow().getBalanceChgFee()) / 100));
+                } else {
+                    ((MyHolderContent) holder).tvState.setVisibility(View.GONE);
                 }
             } else {
                 ((MyHolderContent) holder).tvState.setVisibility(View.GONE);
