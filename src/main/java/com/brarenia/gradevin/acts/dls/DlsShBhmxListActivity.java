@@ -140,13 +140,14 @@ public class DlsShBhmxListActivity extends BaseActivity implements TabLayout.OnT
     }
 
     private void getList() {
+        final int reqPage = page;
         RetrofitFactory.getInstence().API()
                 .queryMyWaitReplenishOrderCountPage(new QueryMyWaitReplenishOrderCountPageJson(page, 10, status, etSearch.getText().toString().trim(), null))
                 .compose(setThread())
                 .subscribe(new BaseObserver<QueryMyWaitReplenishOrderCountPage>(mContext) {
                     @Override
                     protected void onSuccees(Result<QueryMyWaitReplenishOrderCountPage> t) throws Exception {
-                        if (page == 1) {
+                        if (reqPage == 1) {
                             list.clear();
                         }
                         if (t.getData() != null && t.getData().getData() != null) {
@@ -166,12 +167,18 @@ public class DlsShBhmxListActivity extends BaseActivity implements TabLayout.OnT
                     @Override
                     protected void onFailure(Throwable e, boolean isNetWorkError) throws Exception {
                         L.e("t=====eeeeeee", e.toString());
+                        if (reqPage > 1 && page == reqPage) {
+                            page--;
+                        }
                     }
 
                     @Override
                     protected void onCodeError(Result<QueryMyWaitReplenishOrderCountPage> t) throws Exception {
                         super.onCodeError(t);
                         L.e("t=====error", t.toString());
+                        if (reqPage > 1 && page == reqPage) {
+                            page--;
+                        }
                     }
                 });
     }
