@@ -270,6 +270,7 @@ public class DlsBhpcListActivity extends BaseActivity implements View.OnClickLis
                             return;
                         }
                         beginTime = timeNow;
+                        page = 0;
                         tvTimeBegin.setText(time.substring(0, time.length() - 6));
                         tvDayBegin.setText(time.substring(0, time.length() - 6));
                         // A hand-picked date no longer matches any preset button, so all presets
@@ -298,6 +299,7 @@ public class DlsBhpcListActivity extends BaseActivity implements View.OnClickLis
                             return;
                         }
                         endTime = timeNow;
+                        page = 0;
                         tvTimeTitle.setText(time.substring(0, time.length() - 6));
                         tvDayEnd.setText(time.substring(0, time.length() - 6));
                         clearTimeClicked();

@@ -301,6 +301,7 @@ public class DlsShDdcenterFragment extends BaseFragment implements MyItemClickLi
                             tvZhi.setVisibility(oldVisibility);
                         } else {
                             beginTime = timeNow;
+                            page = 0;
                             tvTimeBegin.setText(time.substring(0, time.length() - 6));
                             tvDayBegin.setText(time.substring(0, time.length() - 6));
                             // A hand-picked date no longer matches any preset, so all four preset
@@ -335,6 +336,7 @@ public class DlsShDdcenterFragment extends BaseFragment implements MyItemClickLi
                             tvZhi.setVisibility(oldVisibility);
                         } else {
                             endTime = timeNow;
+                            page = 0;
                             tvTimeTitle.setText(time.substring(0, time.length() - 6));
                             tvDayEnd.setText(time.substring(0, time.length() - 6));
                             clearTimeClicked();
@@ -688,6 +690,9 @@ public class DlsShDdcenterFragment extends BaseFragment implements MyItemClickLi
             protected void onFailure(Throwable e, boolean isNetWorkError) throws Exception {
 
                 L.e("t=====eeeeeee", e.toString());
+                if (generation == popupGeneration && requestPage > 1 && pagePopup == requestPage) {
+                    pagePopup--;
+                }
 
             }
 
