@@ -199,7 +199,7 @@ public class LoginActivity extends BaseActivity implements TextWatcher {
     /**
      * 双击退出标志
      */
-    private static Boolean isExit = false;
+    private static volatile Boolean isExit = false;
 
     /**
      * 双击退出函数
@@ -208,16 +208,16 @@ public class LoginActivity extends BaseActivity implements TextWatcher {
         // First back press sets the flag and shows a toast, and a timer clears the flag 2000 ms
         // later. A second press inside that window exits. For example, presses at 0 s and 1.5 s
         // exit, while presses at 0 s and 2.5 s only show the toast again.
-        Timer tExit = null;
         if (!isExit) {
             isExit = true; // 准备退出
             showToast("再按一次退出程序");
-            tExit = new Timer();
+            final Timer tExit = new Timer();
             tExit.schedule(new TimerTask() {
                 @Override
                 public void run() {
                     // This runs on the Timer's own thread, not the UI thread.
                     isExit = false; // 取消退出
+                    tExit.cancel();
                 }
             }, 2000); //// 如果2秒钟内没有按下返回键，则启动定时器取消掉刚才执行的任务
         } else {
