@@ -1,6 +1,7 @@
 package com.brarenia.gradevin.acts.ywy;
 
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -150,10 +151,10 @@ public class ScanCodeActivity extends BaseActivity implements CodeUtils.AnalyzeC
 
     @Override
     public void onAnalyzeFailed() {
-        // No text is set here, so the dialog shows whatever message and title state it last had.
         if (dialog == null) {
             myDialog();
         }
+        tvMessage.setText("请扫描正确的二维码");
         dialog.show();
         dialog.getWindow().setLayout((int) (getResources().getDisplayMetrics().widthPixels * 0.7), LinearLayout.LayoutParams.WRAP_CONTENT);
     }
@@ -215,6 +216,12 @@ public class ScanCodeActivity extends BaseActivity implements CodeUtils.AnalyzeC
         });
         builder.setView(view);
         dialog = builder.create();
+        dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface dialogInterface) {
+                captureFragment.reScan();
+            }
+        });
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
     }
 
@@ -257,6 +264,12 @@ public class ScanCodeActivity extends BaseActivity implements CodeUtils.AnalyzeC
             }
         });
         dialog.setContentView(view);
+        dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface dialogInterface) {
+                captureFragment.reScan();
+            }
+        });
         dialog.show();
         dialog.getWindow().setLayout((int) (getResources().getDisplayMetrics().widthPixels * 0.7), LinearLayout.LayoutParams.WRAP_CONTENT);
     }

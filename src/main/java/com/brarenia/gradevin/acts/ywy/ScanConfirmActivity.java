@@ -164,7 +164,7 @@ public class ScanConfirmActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     public void onAnalyzeSuccess(Bitmap mBitmap, String result) {
-        if (result.contains("https://scan.example/web/do/simple/qrc/extract")) {
+        if (result.startsWith("https://scan.example/web/do/simple/qrc/extract")) {
             getScanCodeInfo(result + "/RLT_CABINET");
         } else {
             // The dialog is built once and reused. tvTitle and tvMessage exist only after
@@ -221,6 +221,12 @@ public class ScanConfirmActivity extends BaseActivity implements View.OnClickLis
         });
         builder.setView(view);
         dialog = builder.create();
+        dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface dialogInterface) {
+                captureFragment.reScan();
+            }
+        });
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
     }
 
@@ -387,7 +393,15 @@ public class ScanConfirmActivity extends BaseActivity implements View.OnClickLis
 
                     @Override
                     protected void onFailure(Throwable e, boolean isNetWorkError) throws Exception {
-
+                        if (dialog == null) {
+                            myDialog();
+                        }
+                        tvTitle.setVisibility(View.VISIBLE);
+                        tvTitle.setText("扫码异常");
+                        tvMessage.setText("请稍后再试");
+                        dialog.show();
+                        dialog.getWindow().setLayout((int) (getResources().getDisplayMetrics().widthPixels * 0.7),
+                                WindowManager.LayoutParams.WRAP_CONTENT);
                     }
 
                     @Override
@@ -421,7 +435,15 @@ public class ScanConfirmActivity extends BaseActivity implements View.OnClickLis
 
                     @Override
                     protected void onFailure(Throwable e, boolean isNetWorkError) throws Exception {
-
+                        if (dialog == null) {
+                            myDialog();
+                        }
+                        tvTitle.setVisibility(View.VISIBLE);
+                        tvTitle.setText("扫码异常");
+                        tvMessage.setText("请稍后再试");
+                        dialog.show();
+                        dialog.getWindow().setLayout((int) (getResources().getDisplayMetrics().widthPixels * 0.7),
+                                WindowManager.LayoutParams.WRAP_CONTENT);
                     }
 
                     @Override
