@@ -447,6 +447,7 @@ public class SearchActivity extends BaseActivity implements MyItemClickListener,
             } else if (from.equals("46")) {//业务员-商品管理
                 // Same reason as above: getQueryMyShopItemCountPages only appends.
                 queryMyShopItemCountPages.clear();
+                adapter.notifyDataSetChanged();
                 getQueryMyShopItemCountPages();
             } else if (from.equals("dlspsylist")) {
                 httpGetListFromIsDlsPsyList();
@@ -1114,6 +1115,9 @@ public class SearchActivity extends BaseActivity implements MyItemClickListener,
                         L.e("t===", t.toString());
                         // The list is updated here and the list view is shown again.
                         if (t.getData() != null) {
+                            if (page == 1) {
+                                datas.clear();
+                            }
                             datas.addAll(t.getData().getData());
                             adapter.notifyDataSetChanged();
                         }
@@ -1147,6 +1151,9 @@ public class SearchActivity extends BaseActivity implements MyItemClickListener,
                     protected void onSuccees(Result<QueryMyShopItemCountPageBean> t) throws Exception {
                         L.e("t===", t.toString());
                         if (t.getData() != null) {
+                            if (page == 1) {
+                                queryMyShopItemCountPages.clear();
+                            }
                             queryMyShopItemCountPages.addAll(t.getData().getData());
                             adapter.notifyDataSetChanged();
                         }

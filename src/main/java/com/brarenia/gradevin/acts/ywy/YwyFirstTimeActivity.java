@@ -167,6 +167,7 @@ public class YwyFirstTimeActivity extends BaseActivity implements MyItemClickLis
         if (resultCode == 12) {
             page = 1;
             scShops.clear();
+            adapter.notifyDataSetChanged();
             getData();
         }
     }
