@@ -70,6 +70,7 @@ public class YwyShDdFragment extends BaseFragment implements MyItemClickListener
     private List<TextView> tvTimes = new ArrayList<>();
     private YwyDDCenterAdapter adapter;
     private int page = 1;
+    private int listGeneration;
     private List<TcOrder> list = new ArrayList<>();
     /**
      * Both bounds are dates packed as yyyyMMdd integers, so plain integer comparison orders them
@@ -91,6 +92,7 @@ public class YwyShDdFragment extends BaseFragment implements MyItemClickListener
     TextView tvTimeBeginPopup,tvZhiPopup,tvTimeTitlePopup;
     RecyclerView rvMerchantsPopup;
     private int pagePopup = 1;
+    private int popupGeneration;
     private List<TcOrderItemGroup> spList = new ArrayList<>();
     ImageView img_cancel;
     TextView tvNodataPopup;
@@ -262,6 +264,7 @@ public class YwyShDdFragment extends BaseFragment implements MyItemClickListener
                 reTimeContent.setVisibility(View.GONE);
                 break;
             case R.id.tv_commit:
+                isShowTime = false;
                 reTimeContent.setVisibility(View.GONE);
                 L.e("begin", "" + beginTime);
                 L.e("end", "" + endTime);
@@ -338,6 +341,11 @@ public class YwyShDdFragment extends BaseFragment implements MyItemClickListener
 
 
     private void getList() {
+        if (page == 1) {
+            listGeneration++;
+        }
+        final int generation = listGeneration;
+        final int requestPage = page;
         // Two independent requests share the same range: one fetches the order page (10 rows,
         // newest payTime first) and one fetches the summary counts. They can complete in either
         // order.
@@ -351,7 +359,10 @@ public class YwyShDdFragment extends BaseFragment implements MyItemClickListener
                         // Page 1 replaces the list and later pages append to it. Every path that
                         // changes the range must reset page to 1, or results from the old range
                         // stay at the top.
-                        if (page == 1) {
+                        if (generation != listGeneration) {
+                            return;
+                        }
+                        if (requestPage == 1) {
                             list.clear();
                         }
                         list.addAll(t.getData().getData());
@@ -370,6 +381,9 @@ public class YwyShDdFragment extends BaseFragment implements MyItemClickListener
                     @Override
                     protected void onFailure(Throwable e, boolean isNetWorkError) throws Exception {
                         L.e("t=====eeeeeee", e.toString());
+                        if (generation == listGeneration && requestPage > 1 && page == requestPage) {
+                            page--;
+                        }
                     }
 
                     @Override
@@ -416,6 +430,7 @@ public class YwyShDdFragment extends BaseFragment implements MyItemClickListener
         showTimeClicked(poi);
         beginTime = Integer.valueOf(begin);
         endTime = Integer.valueOf(end);
+        isShowTime = false;
         reTimeContent.setVisibility(View.GONE);
         tvTimeBegin.setVisibility(View.VISIBLE);
         tvZhi.setVisibility(View.VISIBLE);
@@ -533,6 +548,11 @@ public class YwyShDdFragment extends BaseFragment implements MyItemClickListener
     }
 
     private void getListPopup() {
+        if (pagePopup == 1) {
+            popupGeneration++;
+        }
+        final int generation = popupGeneration;
+        final int requestPage = pagePopup;
         RetrofitFactory.getInstence().API()
                 .queryOrderItemGroupItemSp(
                         new QueryOrderItemGroupItemSpJson(pagePopup, 10, beginTime, endTime, null, ""))
@@ -544,7 +564,10 @@ public class YwyShDdFragment extends BaseFragment implements MyItemClickListener
 
                         // The same page-1-replaces, later-pages-append rule as the main list
                         // applies here, using pagePopup.
-                        if (pagePopup == 1) {
+                        if (generation != popupGeneration) {
+                            return;
+                        }
+                        if (requestPage == 1) {
                             spList.clear();
                         }
 
@@ -564,6 +587,9 @@ public class YwyShDdFragment extends BaseFragment implements MyItemClickListener
                     @Override
                     protected void onFailure(Throwable e, boolean isNetWorkError) throws Exception {
                         L.e("t=====eeeeeee", e.toString());
+                        if (generation == popupGeneration && requestPage > 1 && pagePopup == requestPage) {
+                            pagePopup--;
+                        }
 
                     }
 
