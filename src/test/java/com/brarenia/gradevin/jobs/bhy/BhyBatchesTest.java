@@ -259,6 +259,23 @@ public class BhyBatchesTest extends BhyScreens {
     }
 
     @Test
+    public void batchShopsLoadMoreAppendsTheNextPage() throws Exception {
+        BhyBhActivity shops = shopsOfBatch(page(SHOP_B));
+        RecyclerView rv = shops.findViewById(R.id.rv_merchants);
+        waitForRows(rv, 1);
+        View layout = shops.findViewById(R.id.refreshLayout);
+        layout.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+        layout.layout(0, 0, 1080, 1600);
+
+        answerOk("deliveryop/queryMyWaitReplenishOrderCountPage", page(SHOP_D));
+        pull(layout, -400);
+        assertEquals(2, rv.getAdapter().getItemCount());
+        assertEquals("便利店D", text(row(rv, 1), R.id.tv_sh_name));
+        assertLocated(body(withBody("deliveryop/queryMyWaitReplenishOrderCountPage", "\"pageNum\":2")));
+    }
+
+    @Test
     public void batchShopsSearchAndScanFindTheShopsOrder() throws Exception {
         BhyBhActivity shops = shopsOfBatch(page(SHOP_B, SHOP_D));
         click(shops.findViewById(R.id.et_search));

@@ -106,6 +106,16 @@ public class BhyOrdersTest extends BhyScreens {
         assertEquals(1, found.getInt("pageNum"));
     }
 
+    @Test
+    public void endedOrderWithoutRemarkShowsTheReplenisher() {
+        Fragment tab = ordersTab(page());
+        answerOk("queryMyReplenishOrderInfoPageByStatus", page(orderInfo("9106", "PC20261201003", "3", "便利店F", 2, 0, null)));
+        selectTab(tab, 2);
+        RecyclerView rv = tab.getView().findViewById(R.id.rv_merchants);
+        waitForRows(rv, 1);
+        assertEquals("操作人：赵补货", text(row(rv, 0), R.id.tv_custom1));
+    }
+
     private ScanConfirmActivity scanner(Fragment tab) {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         click(tab.getView().findViewById(R.id.img_scan));

@@ -2,6 +2,7 @@ package com.brarenia.gradevin.jobs.bhy;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.provider.MediaStore;
@@ -141,6 +142,29 @@ public class BhyReplenishTest extends BhyScreens {
         assertEquals(555L, body(request("replenish/queryMyPickOrderInfo")).getLong("orderId"));
         waitForText(done.findViewById(R.id.tv_pcno), "批次号 JH20261217555");
         assertEquals("4", text(done.getWindow().getDecorView(), R.id.tv_whole));
+    }
+
+    @Test
+    public void typedQuantityAboveTheBalanceIsSentAsTheBalance() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        BhySpListActivity order = orderScreen();
+        RecyclerView rv = order.findViewById(R.id.rv_merchants);
+        ((EditText) row(rv, 0).findViewById(R.id.tv_bh_num)).setText("99");
+        click(order.findViewById(R.id.tv_commit));
+        BhyUploadBhSignedActivity upload = (BhyUploadBhSignedActivity) follow(order);
+        click(upload.findViewById(R.id.image));
+        Intent camera = shadowOf(upload).getNextStartedActivityForResult().intent;
+        Uri output = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        Files.write(new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null),
+                output.getPath().substring("/external_files/".length())).toPath(), jpeg());
+        shadowOf(upload).receiveResult(camera, Activity.RESULT_OK, null);
+
+        answerOk("upload/updateFile", "\"/slave/sign/20261217/9101.jpg\"");
+        answerOk("deliveryop/createPickOrder", "555");
+        click(upload.findViewById(R.id.btn_commit));
+        JSONArray items = body(request("deliveryop/createPickOrder")).getJSONArray("items");
+        assertEquals(501L, items.getJSONObject(0).getLong("itemId"));
+        assertEquals(6L, items.getJSONObject(0).getLong("itemNum"));
     }
 
     @Test

@@ -76,6 +76,7 @@ public class PasswordTest extends ScreenTestBase {
                 {"old123", "new456", "new45", "重复密码格式有误"},
                 {"old123", "new456", "new457", "两次密码输入不一致"},
                 {"old123", "old123", "old123", "新密码不能和原密码相同"},
+                {"old123", " new4 ", " new4 ", "新密码格式有误"},
         };
         requests.clear();
         for (String[] c : cases) {

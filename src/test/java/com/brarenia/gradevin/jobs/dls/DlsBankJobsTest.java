@@ -132,6 +132,22 @@ public class DlsBankJobsTest extends DlsScreens {
     }
 
     @Test
+    public void bindCardEnablesSubmitWhenTheCardNumberComesLast() {
+        answerOk(ACCOUNT, "null");
+        MineBankCardActivity2 bank = openBank();
+        click(bank.findViewById(R.id.tv_addbank));
+        DlsAddBankCardActivity add = (DlsAddBankCardActivity) follow(bank);
+        ((EditText) add.findViewById(R.id.edit_phone)).setText("13912345678");
+        ((EditText) add.findViewById(R.id.edit_bank_personname)).setText("周先生");
+        ((EditText) add.findViewById(R.id.edit_bank_personidno)).setText("110101199001011234");
+        ((EditText) add.findViewById(R.id.edit_code)).setText("123456");
+        View btn = add.findViewById(R.id.btn_login);
+        assertFalse(btn.isEnabled());
+        ((EditText) add.findViewById(R.id.edit_bank_no)).setText("6225880012345678");
+        assertTrue(btn.isEnabled());
+    }
+
+    @Test
     public void bindCardChecksEachFieldAndShowsServerErrors() {
         answerOk(ACCOUNT, "null");
         MineBankCardActivity2 bank = openBank();

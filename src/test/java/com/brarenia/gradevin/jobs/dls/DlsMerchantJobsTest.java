@@ -128,6 +128,23 @@ public class DlsMerchantJobsTest extends DlsScreens {
     }
 
     @Test
+    public void shListAsksAgainForAPageThatFailedToLoad() {
+        answerOk(LIST, page(item(SETTLED_1, 120, 3), item(SETTLED_2, 8, 0)));
+        RecyclerView rv = openShTab();
+        waitForCount(rv, 2);
+        // an unreadable answer: the load of page 2 fails
+        answer(LIST, "not json");
+        row(rv, 1);
+        pull(sh.findViewById(R.id.refreshLayout), -400);
+        assertEquals(2, body(nth(LIST, 2)).get("pageNum").getAsInt());
+        answerOk(LIST, page(item(shop(54, "新开店", 2, 3, "王五", null), 1, 1)));
+        row(rv, 1);
+        pull(sh.findViewById(R.id.refreshLayout), -400);
+        waitForCount(rv, 3);
+        assertEquals(2, body(nth(LIST, 3)).get("pageNum").getAsInt());
+    }
+
+    @Test
     public void shDetailShowsTheSettledShopAndItsPlace() {
         answerOk(LIST, page(item(SETTLED_1, 120, 3), item(SETTLED_2, 8, 0)));
         answerOk(INFO, info(SETTLED_1));

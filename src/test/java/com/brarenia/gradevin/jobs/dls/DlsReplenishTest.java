@@ -148,6 +148,19 @@ public class DlsReplenishTest extends OperatorJobBase {
     }
 
     @Test
+    public void emptyCountyListCommitsNothing() {
+        DlsBhBeforeCreateListActivity need = openNeedList();
+        answerOk("queryNeedReplShopCountyList", "[]");
+        click(need.findViewById(R.id.lin_plbh_clicked));
+        click(need.findViewById(R.id.tv_commit_pl));
+        DlsBhCreateActivity2 create = (DlsBhCreateActivity2) follow(need);
+        request("queryNeedReplShopCountyList");
+        click(create.findViewById(R.id.tv_commit));
+        assertEquals(0, all("createReplBatch").size());
+        assertFalse(create.isFinishing());
+    }
+
+    @Test
     public void refusedBatchKeepsTheScreen() {
         answerOk("queryDiliveryOpPage", "{\"data\":[{\"id\":7,\"opName\":\"赵六\",\"mobileNo\":\"13700000007\"}]}");
         answer("createReplBatch", "{\"code\":5001,\"message\":\"商户补货已锁定\",\"data\":null}");

@@ -134,6 +134,16 @@ public class DlsSalesmenJobsTest extends DlsScreens {
     }
 
     @Test
+    public void ywyInfoShowsAShortIdNumberAsStored() {
+        answerOk(PAGE, page(man(23, "赵一", "13800000023", "12", 1, 9)));
+        RecyclerView rv = openYwyTab();
+        waitForCount(rv, 1);
+        click(row(rv, 0));
+        YwyInfoActivity info = (YwyInfoActivity) follow(main);
+        assertEquals("12", ((EditText) info.findViewById(R.id.et_idcard)).getText().toString());
+    }
+
+    @Test
     public void ywyInfoEnableThatFailsKeepsTheLabels() {
         YwyInfoActivity info = openInfo(1);
         CheckBox cb = info.findViewById(R.id.cb_status);

@@ -153,6 +153,11 @@ public class YwyMerchantAddTest extends YwyHomeScreens {
         assertTrue(upload.findViewById(R.id.btn_commit).isEnabled());
 
         answerOk("updateFile", "\"/upload/shop/photo.jpg\"");
+        // a refused save leaves the commit to be tried again, and the retry saves the shop once
+        answer("saveOrUpdateShop", "{\"code\":500,\"message\":\"保存失败\"}");
+        click(upload.findViewById(R.id.btn_commit));
+        waitForToast("保存失败");
+        assertTrue(upload.findViewById(R.id.btn_commit).isEnabled());
         answerOk("saveOrUpdateShop", "1024");
         answerOk("submitShop", "null");
         click(upload.findViewById(R.id.btn_commit));
@@ -169,7 +174,9 @@ public class YwyMerchantAddTest extends YwyHomeScreens {
                 }
             }
         }
-        assertEquals(5, uploads);
+        assertEquals(10, uploads);
+        assertEquals(2, bodies("saveOrUpdateShop").size());
+        assertEquals(1, bodies("submitShop").size());
         JSONObject save = new JSONObject(request("saveOrUpdateShop").getBody().readUtf8());
         JSONObject shop = save.getJSONObject("shop");
         assertEquals("老王烧烤", shop.getString("shopShortName"));

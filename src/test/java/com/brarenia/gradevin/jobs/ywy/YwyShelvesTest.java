@@ -249,6 +249,27 @@ public class YwyShelvesTest extends ScreenTestBase {
     }
 
     @Test
+    public void failedCodeLookupLetsTheNextCodeBeScanned() {
+        LayingShelvesActivity laying = firstShopsShelves();
+        click(laying.findViewById(R.id.btn_add));
+        ScanCodeActivity scan = (ScanCodeActivity) follow(laying);
+        // no answer for the lookup yet: the server refuses it
+        scanner(scan).onDecoded(CODE);
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                Dialog dialog = ShadowDialog.getLatestDialog();
+                return dialog != null && dialog.isShowing() && "网络异常，请重新扫描".equals(dialogText(R.id.tv_message));
+            }
+        });
+
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_btn));
+        answerOk("qrc/extract", "{\"qrId\":77,\"qrCode\":\"Q77\"}");
+        scanner(scan).onDecoded(CODE);
+        assertTrue(followWhenStarted(scan) instanceof BindingNumActivity);
+    }
+
+    @Test
     public void deleteModeUnbindsTheSelectedShelves() {
         LayingShelvesActivity laying = firstShopsShelves();
         RecyclerView grid = laying.findViewById(R.id.recyclerView);

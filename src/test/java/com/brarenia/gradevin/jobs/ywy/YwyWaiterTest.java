@@ -39,6 +39,13 @@ public class YwyWaiterTest extends YwyHomeScreens {
             + waiter(51, "张小芳", 302, "川味小馆", "{\"id\":11,\"cabinetName\":\"A1\"},{\"id\":12,\"cabinetName\":\"A2\"}") + ","
             + waiter(52, "赵小刚", 301, "老王烧烤", "") + "]}";
     private static final String PENDING = "{\"totalRows\":1,\"data\":[" + waiter(53, "孙小梅", 302, "川味小馆", "") + "]}";
+    private String boundList = BOUND;
+    private String pendingList = PENDING;
+
+    /** The list with each waiter's custom4 holding a single image path. */
+    private static String onePhoto(String list) {
+        return list.replace("\"status\":1}", "\"status\":1,\"custom4\":\"/waiter/photo.jpg\"}");
+    }
 
     /** The waiter list answers by the status the screen asks for: 2 bound, 1 waiting for confirmation. */
     @Before
@@ -50,7 +57,7 @@ public class YwyWaiterTest extends YwyHomeScreens {
                 MockResponse answer = answers.dispatch(request);
                 if (request.getPath().contains("queryWaitersInfoList")) {
                     boolean pending = request.getBody().clone().readUtf8().contains("\"status\":1");
-                    return new MockResponse().setBody("{\"code\":-1,\"data\":" + (pending ? PENDING : BOUND) + "}");
+                    return new MockResponse().setBody("{\"code\":-1,\"data\":" + (pending ? pendingList : boundList) + "}");
                 }
                 return answer;
             }
@@ -193,6 +200,26 @@ public class YwyWaiterTest extends YwyHomeScreens {
         JSONObject unbind = new JSONObject(lastBody("unbindWaiterShop"));
         assertEquals(302, unbind.getLong("shopId"));
         assertEquals(51, unbind.getLong("waiterId"));
+    }
+
+    @Test
+    public void boundWaiterWithOnePhotoIsShown() {
+        boundList = onePhoto(BOUND);
+        YwyWaiterInfoActivity info = boundWaiter();
+        click(info.findViewById(R.id.iv_photo));
+        assertEquals("1/1", text(latestDialog().getWindow().getDecorView(), R.id.tv_index));
+    }
+
+    @Test
+    public void pendingWaiterWithOnePhotoIsShown() {
+        pendingList = onePhoto(PENDING);
+        YwyWaiterMagActivity list = waiters();
+        click(list.findViewById(R.id.ll_second));
+        click(row(rows(list, 1), 0));
+        YwyWaiterInfoSecondActivity pending = (YwyWaiterInfoSecondActivity) follow(list);
+        assertEquals("孙小梅", text(pending, R.id.tv_waiterName));
+        click(pending.findViewById(R.id.iv_photo));
+        assertEquals("1/1", text(latestDialog().getWindow().getDecorView(), R.id.tv_index));
     }
 
     @Test
