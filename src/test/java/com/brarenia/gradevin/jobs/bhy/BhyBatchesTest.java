@@ -39,7 +39,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J-BHY-BATCHES, J-BHY-BATCHDETAIL, J-BHY-BATCHSHOPS: the replenisher's home tab and a batch's shops. */
+/** The replenisher's home tab and a batch's shops. */
 public class BhyBatchesTest extends BhyScreens {
     static final String OPEN = batch("701", "PC20261217001", "1", 2, 1, 10, 6);
     static final String ENDED = batch("702", "PC20261210002", "2", 3, 3, 9, 9);

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J-BHY-MYINFO and the replenisher's tabs, with the Me tab's password, hotline and logout entries. */
+/** The replenisher's profile and tabs, with the Me tab's password, hotline and logout entries. */
 public class BhyMeTest extends BhyScreens {
 
     private Fragment meTab(MainActivity main) {

@@ -29,7 +29,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J-BHY-ORDERS and J-BHY-SCAN: the replenisher's orders tab and picking a scanned shop's order. */
+/** The replenisher's orders tab and picking a scanned shop's order. */
 public class BhyOrdersTest extends BhyScreens {
     static final String PENDING = page(orderInfo("9101", "PC20261217001", "1", "便利店A", 6, 0, null),
             orderInfo("9102", "PC20261217001", "1", "便利店B", 3, 0, "门店关门，明天再来"));

@@ -41,7 +41,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J-BHY-DO and J-BHY-FAIL: replenishing one shop's order with a signed slip, or reporting that it can't be done. */
+/** Replenishing one shop's order with a signed slip, or reporting that it can't be done. */
 public class BhyReplenishTest extends BhyScreens {
 
     private static String detail(String id, String itemId, String name, String balance, String dataStatus) {

@@ -22,7 +22,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J-FORGOT: the screen flow as the code has it (phone → code with a 60 s countdown → two passwords);
+ * The forgotten password: the screen flow as the code has it (phone → code with a 60 s countdown → two passwords);
  * it sends nothing to the server.
  */
 public class ForgotPasswordTest extends ScreenTestBase {

@@ -22,7 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J-GPS: on start MainActivity takes the device's fix through the AMap location client into
+ * On start MainActivity takes the device's fix through the AMap location client into
  * Contants.locationlag/locationlog, or asks to turn GPS on.
  */
 public class GpsTest extends ScreenTestBase {

@@ -21,7 +21,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J-HOTLINE: Me tab, 客服电话: with CALL_PHONE the call dialog dials 4000000000; refused, a dialog
+ * The hotline: Me tab, 客服电话: with CALL_PHONE the call dialog dials 4000000000; refused, a dialog
  * points to the app's settings.
  */
 public class HotlineTest extends ScreenTestBase {

@@ -23,7 +23,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J-LOGIN: the launcher signs in with mobile number and password and opens the tabs of the role the
+ * The launcher signs in with mobile number and password and opens the tabs of the role the
  * server returns.
  */
 public class LoginTest extends ScreenTestBase {

@@ -20,7 +20,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J-LOGOUT: Me tab, 设置, 退出登录: logout is sent, the token and user info go, the login screen opens.
+ * Logout: Me tab, 设置, 退出登录: logout is sent, the token and user info go, the login screen opens.
  */
 public class LogoutTest extends ScreenTestBase {
 

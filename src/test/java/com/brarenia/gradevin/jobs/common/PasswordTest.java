@@ -22,7 +22,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J-PWD: Me tab, 设置, 修改登录密码; the three fields are checked in order before updatePasswd is sent.
+ * The password: Me tab, 设置, 修改登录密码; the three fields are checked in order before updatePasswd is sent.
  */
 public class PasswordTest extends ScreenTestBase {
 

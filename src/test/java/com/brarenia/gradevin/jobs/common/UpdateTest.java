@@ -27,7 +27,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J-UPDATE: MainActivity asks for the last version on start; a newer forced version shows the dialog,
+ * MainActivity asks for the last version on start; a newer forced version shows the dialog,
  * whose button starts DownloadIntentService, which saves the APK.
  */
 public class UpdateTest extends ScreenTestBase {

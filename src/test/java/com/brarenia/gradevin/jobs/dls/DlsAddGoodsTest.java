@@ -20,7 +20,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J-DLS-ADDSP: home 商品管理 → a shop with no goods → tick goods, give each a stock grade → agentAddShopItems.
+ * Home 商品管理 → a shop with no goods → tick goods, give each a stock grade → agentAddShopItems.
  */
 public class DlsAddGoodsTest extends OperatorJobBase {
 

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J-DLS-ADDYWY: home 添加业务员 → YwyAddActivity → saveOrUpdateServiceMan → back on the salesmen tab. */
+/** Home 添加业务员 → YwyAddActivity → saveOrUpdateServiceMan → back on the salesmen tab. */
 public class DlsAddYwyTest extends OperatorJobBase {
 
     private static void fill(Activity a, String name, String phone, String id) {

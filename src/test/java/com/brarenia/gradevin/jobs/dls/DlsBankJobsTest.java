@@ -23,7 +23,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The operator's bank account: J-DLS-BANK, J-DLS-BINDCARD, J-DLS-UNBINDCARD. */
+/** The operator's bank account: shown, a card bound, a card unbound. */
 public class DlsBankJobsTest extends DlsScreens {
     private static final String ACCOUNT = "bankaccount/getMyBankAccount";
     private static final String BIND_CODE = "bankaccount/sendBindBankAccountVerifyCode";

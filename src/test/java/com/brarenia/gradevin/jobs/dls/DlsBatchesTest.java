@@ -25,7 +25,7 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J-DLS-BATCHES: 商品补货 → 补货批次: the batches of a date range; copy a code, end a batch, a batch's
+ * 商品补货 → 补货批次: the batches of a date range; copy a code, end a batch, a batch's
  * shops (release a lock) and a shop's delivery.
  */
 public class DlsBatchesTest extends OperatorJobBase {

@@ -20,7 +20,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The home tab's 补货明细 (J-DLS-BHMX) and message (J-DLS-MSG) shortcuts. */
+/** The home tab's 补货明细 and message shortcuts. */
 public class DlsBhmxMsgJobsTest extends DlsScreens {
     private static final String PAGE = "queryMyReplenishOrderInfoPageByStatus";
     private static final String UNLOCK = "unLockShopRepl";

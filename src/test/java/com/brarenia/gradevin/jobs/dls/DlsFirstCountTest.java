@@ -19,7 +19,7 @@ import org.junit.Test;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J-DLS-FIRSTCOUNT: home 首次盘点 → the salesmen's first stock counts, a count's goods, the shops not counted yet. */
+/** Home 首次盘点 → the salesmen's first stock counts, a count's goods, the shops not counted yet. */
 public class DlsFirstCountTest extends OperatorJobBase {
 
     private static String scShop(long id, String name, String ywy) {

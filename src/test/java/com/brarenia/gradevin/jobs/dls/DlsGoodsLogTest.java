@@ -15,7 +15,7 @@ import org.junit.Test;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J-DLS-SPLOG: a shop's goods → 修改记录: its price and stock changes, paged and searched by goods name. */
+/** A shop's goods → 修改记录: its price and stock changes, paged and searched by goods name. */
 public class DlsGoodsLogTest extends OperatorJobBase {
 
     private static String log(String type, String name, String remark) {

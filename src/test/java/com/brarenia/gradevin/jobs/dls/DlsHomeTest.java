@@ -13,7 +13,7 @@ import org.junit.Test;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J-DLS-HOME: the operator's dashboard from getMyAgentHomeInfo, the eye icon, pull to refresh. */
+/** The operator's dashboard from getMyAgentHomeInfo, the eye icon, pull to refresh. */
 public class DlsHomeTest extends OperatorJobBase {
 
     private static String homeInfo(long shops, long today, String fee, int isDirect) {

@@ -24,7 +24,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The operator's merchant tab: J-DLS-SHLIST and J-DLS-SHDETAIL. */
+/** The operator's merchant tab: the list and a shop's details. */
 public class DlsMerchantJobsTest extends DlsScreens {
     private static final String LIST = "agent/queryMySimpleInfoShop";
     private static final String INFO = "agent/queryShopInfoById";

@@ -18,7 +18,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The operator's money on the Me tab: J-DLS-BALANCE and J-DLS-FUNDS. */
+/** The operator's money on the Me tab: the balance and the funds. */
 public class DlsMoneyJobsTest extends DlsScreens {
     private static final String HOME = "agent/getMyAgentHomeInfo";
     private static final String FLOWS = "account/queryMyAccountFlowSummaryInfoPageGroupByMonth";

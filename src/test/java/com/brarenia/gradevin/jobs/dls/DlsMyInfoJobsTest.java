@@ -24,7 +24,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The operator's profile and development area: J-DLS-MYINFO. */
+/** The operator's profile and development area. */
 public class DlsMyInfoJobsTest extends DlsScreens {
     private static final String HOME = "agent/getMyAgentHomeInfo";
     private static final String AREAS = "gis/queryMyAgentAreas";

@@ -23,7 +23,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J-DLS-ORDERS: home 订单中心 → the sales summary and paged orders of a date range → an order's details. */
+/** Home 订单中心 → the sales summary and paged orders of a date range → an order's details. */
 public class DlsOrdersTest extends OperatorJobBase {
 
     private static String order(String id, String shop, long fee, long paid) {

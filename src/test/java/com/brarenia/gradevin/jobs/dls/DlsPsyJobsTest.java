@@ -25,7 +25,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The operator's delivery persons: J-DLS-PSYLIST, J-DLS-ADDPSY, J-DLS-PSYINFO, J-DLS-PSYEDIT. */
+/** The operator's delivery persons: the list, a new one, one's details and their change. */
 public class DlsPsyJobsTest extends DlsScreens {
     private static final String PAGE = "queryDiliveryOpPage";
     private static final String SAVE = "saveOrUpdateDiliveryOp";

@@ -26,7 +26,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J-DLS-REPL: home 商品补货 → tick shops needing restock → 提交 → per county give the ticked shops a
+ * Home 商品补货 → tick shops needing restock → 提交 → per county give the ticked shops a
  * delivery person → createReplBatch.
  */
 public class DlsReplenishTest extends OperatorJobBase {

@@ -17,7 +17,7 @@ import org.junit.Test;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J-DLS-SAFESTOCK: home 安全库存 → a grade for one goods or for all → batchUpdateAgentItemStock; 修改记录 and its search. */
+/** Home 安全库存 → a grade for one goods or for all → batchUpdateAgentItemStock; 修改记录 and its search. */
 public class DlsSafeStockTest extends OperatorJobBase {
 
     private static String agentGoods(String id, String name, String status, int stock) {

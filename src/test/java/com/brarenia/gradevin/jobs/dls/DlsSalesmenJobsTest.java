@@ -23,7 +23,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The operator's salesman tab: J-DLS-YWYLIST, J-DLS-YWYINFO, J-DLS-YWYEDIT. */
+/** The operator's salesman tab: the list, a salesman's details and their change. */
 public class DlsSalesmenJobsTest extends DlsScreens {
     private static final String PAGE = "agent/queryAgentOpPage";
     private static final String SAVE = "agent/saveOrUpdateServiceMan";

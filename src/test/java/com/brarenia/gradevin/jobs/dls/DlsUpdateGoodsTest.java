@@ -16,7 +16,7 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.assertEquals;
 
 /**
- * J-DLS-UPDSP: 商品管理 → a shop with goods → change a stock grade, a price, delete goods.
+ * 商品管理 → a shop with goods → change a stock grade, a price, delete goods.
  */
 public class DlsUpdateGoodsTest extends OperatorJobBase {
 

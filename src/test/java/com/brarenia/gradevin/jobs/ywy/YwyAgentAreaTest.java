@@ -26,7 +26,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J-YWY-MYAGENT: tab btn_me [tv_dls] → 我的代理商 (names stored by the home call) → [tv_area] → the agent's
+ * Tab btn_me [tv_dls] → 我的代理商 (names stored by the home call) → [tv_area] → the agent's
  * development area as a polygon on the map stand-in, centred on the area.
  */
 public class YwyAgentAreaTest extends ScreenTestBase {

@@ -22,7 +22,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J-YWY-DEPOSIT-COLLECT: a shop's deposit collected by QR code, found by scanning its cabinet. */
+/** A shop's deposit collected by QR code, found by scanning its cabinet. */
 public class YwyDepositCollectTest extends YwyHomeScreens {
 
     /** The deposit screen, a scanned cabinet of shop 302 (no deposit set yet), its charge screen with the amounts. */

@@ -28,7 +28,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J-YWY-DEPOSIT-VIEW: home [tv_deposit] → 押金管理 → a shop whose deposit is set (pledgeType ≠ 0), from its row
+ * Home [tv_deposit] → 押金管理 → a shop whose deposit is set (pledgeType ≠ 0), from its row
  * or from a scanned cabinet code → 押金详情; a make-up flow → 资金明细.
  */
 public class YwyDepositViewTest extends ScreenTestBase {

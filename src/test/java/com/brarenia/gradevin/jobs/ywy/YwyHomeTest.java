@@ -20,7 +20,7 @@ import java.nio.file.Files;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J-YWY-HOME and J-YWY-CONTRACT: the salesman's home tab. */
+/** The salesman's home tab and its contract. */
 public class YwyHomeTest extends YwyHomeScreens {
 
     @Test

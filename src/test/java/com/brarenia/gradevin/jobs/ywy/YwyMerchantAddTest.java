@@ -41,7 +41,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J-YWY-ADDMER: a new merchant's form, its address from the map picker, its five photos, submitted. */
+/** A new merchant's form, its address from the map picker, its five photos, submitted. */
 public class YwyMerchantAddTest extends YwyHomeScreens {
 
     private static final double LAT = 31.2304, LNG = 121.4737;

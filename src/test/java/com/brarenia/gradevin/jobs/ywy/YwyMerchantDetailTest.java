@@ -45,7 +45,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J-YWY-SHDETAIL (a settled shop's row → 商户详细信息: fields, photos, contract, location) and J-YWY-SHFIX
+ * A shop's details (a settled shop's row → 商户详细信息: fields, photos, contract, location) and its fix
  * (a rejected shop's row → 审核拒绝详情 → 修改商户信息 with new photos → uploaded, saved, submitted → 提交成功).
  */
 public class YwyMerchantDetailTest extends ScreenTestBase {

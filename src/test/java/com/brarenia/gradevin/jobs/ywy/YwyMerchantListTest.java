@@ -45,8 +45,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J-YWY-SHLIST (tab btn_sh: 商户列表 by status tab, paged, search, a row opens its details, the map icon
- * shows the shop) and J-YWY-SHCODE (a row's 编号 → the two-wheel picker → updateOrderNo → reload).
+ * The merchant list (tab btn_sh: 商户列表 by status tab, paged, search, a row opens its details, the map icon
+ * shows the shop) and the shop code (a row's 编号 → the two-wheel picker → updateOrderNo → reload).
  */
 public class YwyMerchantListTest extends ScreenTestBase {
     static final String LIST = "shop/queryMySimpleInfoShop";

@@ -15,7 +15,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J-YWY-MSG: home [iv_message] → 我的消息 (the server offers no message call: the empty state). */
+/** Home [iv_message] → 我的消息 (the server offers no message call: the empty state). */
 public class YwyMessageTest extends ScreenTestBase {
 
     @Test

@@ -16,7 +16,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J-YWY-MYINFO: the home call stores the salesman's data; tab btn_me [tv_username] → 我的信息 shows it, the ID
+ * The home call stores the salesman's data; tab btn_me [tv_username] → 我的信息 shows it, the ID
  * number masked.
  */
 public class YwyMineTest extends ScreenTestBase {

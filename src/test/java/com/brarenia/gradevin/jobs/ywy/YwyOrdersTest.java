@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J-YWY-ORDERS: the salesman's order centre, its date ranges and its pages. */
+/** The salesman's order centre, its date ranges and its pages. */
 public class YwyOrdersTest extends YwyHomeScreens {
 
     private static String order(String shop, int items) {

@@ -47,9 +47,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Tab btn_shelves (铺设货柜): J-YWY-SHELF-LIST (shops with cabinet counts, search, → 查看货架),
- * J-YWY-SHELF-BIND (添加货架 → a scanned cabinet code → 输入桌号 → bound, or rebound) and
- * J-YWY-SHELF-UNBIND (delete mode or shelf search → selected shelves unbound).
+ * Tab btn_shelves (铺设货柜): the list (shops with cabinet counts, search, → 查看货架),
+ * binding (添加货架 → a scanned cabinet code → 输入桌号 → bound, or rebound) and
+ * unbinding (delete mode or shelf search → selected shelves unbound).
  */
 public class YwyShelvesTest extends ScreenTestBase {
     static final String SHOPS = "queryMyShopCabinetCountPage";

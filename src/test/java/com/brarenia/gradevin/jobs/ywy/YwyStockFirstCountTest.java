@@ -21,7 +21,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J-YWY-FIRSTCOUNT: the first stock count of a new shop, its records, and the shops the scanner lets through. */
+/** The first stock count of a new shop, its records, and the shops the scanner lets through. */
 public class YwyStockFirstCountTest extends YwyHomeScreens {
 
     private void countAnswers() {

@@ -20,7 +20,7 @@ import org.junit.Test;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J-YWY-GOODS: the sale quantity of a shop's goods, one item or all, for a shop from the list, the scanner or the search. */
+/** The sale quantity of a shop's goods, one item or all, for a shop from the list, the scanner or the search. */
 public class YwyStockGoodsTest extends YwyHomeScreens {
 
     private static String item(long id, String desc, int sellNum) {

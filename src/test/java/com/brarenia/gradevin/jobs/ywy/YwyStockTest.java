@@ -24,7 +24,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J-YWY-STOCK: stock per shop, reached from the list, the scanner and the search; the scanner's checks. */
+/** Stock per shop, reached from the list, the scanner and the search; the scanner's checks. */
 public class YwyStockTest extends YwyHomeScreens {
 
     private static final String SHOPS = "{\"data\":[{\"shop\":" + shop(301, "老王烧烤", "") + ",\"totalBalanceNum\":36},"

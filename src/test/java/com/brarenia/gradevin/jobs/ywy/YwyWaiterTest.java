@@ -26,7 +26,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J-YWY-WAITERS, -WAITER-CONFIRM, -WAITER-TABLES, -WAITER-UNBIND: the shops' waiters. */
+/** The shops' waiters: the list, a confirmation, a waiter's tables, an unbinding. */
 public class YwyWaiterTest extends YwyHomeScreens {
 
     private static String waiter(int id, String name, long shopId, String shopName, String tables) {
