@@ -63,8 +63,8 @@ public class MapAreaActivity extends BaseActivity {
         String[] loglags = getIntent().getStringArrayExtra("loglags");
         L.e("===============" + (loglags != null ? loglags.length : 0));
         // -1 marks a missing extra, and only "lag" is checked before centring the map.
-        double lag = getIntent().getDoubleExtra("lag", -1);
-        double lng = getIntent().getDoubleExtra("lng", -1);
+        double longitude = getIntent().getDoubleExtra("lag", -1);
+        double latitude = getIntent().getDoubleExtra("lng", -1);
         tvTitle = (TextView) findViewById(R.id.tv_title);
         mapView = (MapView) findViewById(R.id.mapview);
         ivBack = (ImageView) findViewById(R.id.iv_back);
@@ -78,9 +78,9 @@ public class MapAreaActivity extends BaseActivity {
         if (loglags != null){
             setOptions(loglags);
         }
-        if (lag != -1){
+        if (longitude != -1){
             //确定地图层级
-            latLng = new LatLng(lng,lag);
+            latLng = new LatLng(latitude,longitude);
             // Zoom 11, tilt 30 degrees, bearing 0 (north up).
             CameraUpdate mCameraUpdate = CameraUpdateFactory.newCameraPosition(new CameraPosition(latLng, 11, 30, 0));
             aMap.moveCamera(mCameraUpdate);

@@ -46,7 +46,7 @@ public class MineInfoActivity extends BaseActivity {
     @BindView(R.id.tv_hzqx)
     TextView tvHzqx;
     private String[] loglags;
-    private double lag, lng;
+    private double longitude, latitude;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -86,8 +86,8 @@ public class MineInfoActivity extends BaseActivity {
                 if (loglags != null) {
                     Intent intent = new Intent(MineInfoActivity.this, MapAreaActivity.class);
                     intent.putExtra("loglags", loglags);
-                    intent.putExtra("lag", lag);
-                    intent.putExtra("lng", lng);
+                    intent.putExtra("lag", longitude);
+                    intent.putExtra("lng", latitude);
                     startActivity(intent);
                 } else {
                     showToast("未绑定开发区域");
@@ -113,12 +113,12 @@ public class MineInfoActivity extends BaseActivity {
                             // the map screen as they are.
                             loglags = beans.getGisCurve().split(",");
                             // midpoint of the area's bounds, scaled down by 1e6
-                            lag = (double) (beans.getMaxX() + beans.getMinX()) / 2000000;
+                            longitude = (double) (beans.getMaxX() + beans.getMinX()) / 2000000;
                             // For example, minY 39800000 and maxY 40000000 give 79800000 / 2000000
                             // = 39.9.
-                            lng = (double) (beans.getMaxY() + beans.getMinY()) / 2000000;
+                            latitude = (double) (beans.getMaxY() + beans.getMinY()) / 2000000;
                             L.e("===============" + loglags.length);
-                            L.e("===============lag:" + lag + ",lng:" + lng);
+                            L.e("===============lag:" + longitude + ",lng:" + latitude);
                         }
                     }
 

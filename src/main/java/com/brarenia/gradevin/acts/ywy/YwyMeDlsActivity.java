@@ -43,8 +43,8 @@ public class YwyMeDlsActivity extends BaseActivity {
      * to know whether an area exists.
      */
     private String[] loglags;
-    private double lag;
-    private double lng;
+    private double longitude;
+    private double latitude;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -69,8 +69,8 @@ public class YwyMeDlsActivity extends BaseActivity {
                 if (loglags != null) {
                     Intent intentOrderAction = new Intent(this, MapAreaActivity.class);
                     intentOrderAction.putExtra("loglags", loglags);
-                    intentOrderAction.putExtra("lag", lag);
-                    intentOrderAction.putExtra("lng", lng);
+                    intentOrderAction.putExtra("lag", longitude);
+                    intentOrderAction.putExtra("lng", latitude);
                     startActivity(intentOrderAction);
                 } else {
                     showToast("未绑定开发区域");
@@ -107,11 +107,11 @@ public class YwyMeDlsActivity extends BaseActivity {
                             // without pairing them into points.
                             loglags = queryMyAgentAreasBean.getGisCurve().split(",");
                             // 区域中心点
-                            lag = (queryMyAgentAreasBean.getMaxX() + queryMyAgentAreasBean.getMinX()) / 2000000.0;
-                            lng = (queryMyAgentAreasBean.getMaxY() + queryMyAgentAreasBean.getMinY()) / 2000000.0;
+                            longitude = (queryMyAgentAreasBean.getMaxX() + queryMyAgentAreasBean.getMinX()) / 2000000.0;
+                            latitude = (queryMyAgentAreasBean.getMaxY() + queryMyAgentAreasBean.getMinY()) / 2000000.0;
 
                             L.e("===============" + loglags.length);
-                            L.e("===============lag:" + lag + ",lng:" + lng);
+                            L.e("===============lag:" + longitude + ",lng:" + latitude);
                         }
                     }
 
