@@ -141,6 +141,7 @@ public class DlsPsyInfoActivity extends BaseActivity implements CompoundButton.O
                     protected void onSuccees(Result t) throws Exception {
 
                         // Labels flip only on success, keeping the label in step with the server.
+                        op.setStatus(disable ? 0 : 1);
                         if (disable) {
                             cbStatus.setText("启用");
                             tvStatus.setText("禁用");

@@ -93,9 +93,9 @@ public class DlsPsyInfoChangeActivity extends BaseActivity {
             showToast("手机号格式有误");
         } else {
 
-            // Always sends status "1", the enabled code, so saving also leaves the person enabled.
+            // Sends the person's current status, so saving keeps a disabled person disabled.
             RetrofitFactory.getInstence().API()
-                    .saveOrUpdateDiliveryOp(new UpdateServiceManJson(op.getId() + "", etName.getText().toString().trim(), etPhone.getText().toString().trim(), etIdcard.getText().toString().trim(), "1"))
+                    .saveOrUpdateDiliveryOp(new UpdateServiceManJson(op.getId() + "", etName.getText().toString().trim(), etPhone.getText().toString().trim(), etIdcard.getText().toString().trim(), op.getStatus() + ""))
                     .compose(this.<Result>setThread())
                     .subscribe(new BaseObserver2<Result>(mContext) {
 

@@ -144,6 +144,7 @@ public class YwyInfoActivity extends BaseActivity implements  CheckBox.OnChecked
                         @Override
                         protected void onSuccees(Result t) throws Exception {
                             //true 禁用 false 启用
+                            op.setStatus(b ? 0 : 1);
                             if (b){
                                 cbStatus.setText("启用");
                                 tvStatus.setText("禁用");

@@ -96,7 +96,7 @@ public class YwyInfoChangeActivity extends BaseActivity {
             // The id is sent as the text form of op.getId(), and the name, phone and ID-card
             // values are trimmed first.
             RetrofitFactory.getInstence().API()
-                    .saveOrUpdateServiceMan(new UpdateServiceManJson(op.getId()+"", etName.getText().toString().trim(), etPhone.getText().toString().trim(), etIdcard.getText().toString().trim(), "1"))
+                    .saveOrUpdateServiceMan(new UpdateServiceManJson(op.getId()+"", etName.getText().toString().trim(), etPhone.getText().toString().trim(), etIdcard.getText().toString().trim(), op.getStatus() + ""))
                     .compose(setThread())
                     .subscribe(new BaseObserver2<Result>(mContext) {
 

@@ -202,6 +202,10 @@ public class DlsPsyJobsTest extends DlsScreens {
         assertEquals("0", sent.get("status").getAsString());
         assertEquals("启用", cb.getText().toString());
         assertEquals("禁用", ((TextView) info.findViewById(R.id.tv_status)).getText().toString());
+        // an edit right after keeps the person disabled
+        click(info.findViewById(R.id.tv_btn));
+        click(follow(info).findViewById(R.id.btn_login));
+        assertEquals("0", body(last(SAVE)).get("status").getAsString());
     }
 
     @Test

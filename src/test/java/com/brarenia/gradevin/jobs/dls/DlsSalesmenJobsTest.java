@@ -131,6 +131,10 @@ public class DlsSalesmenJobsTest extends DlsScreens {
         assertEquals("0", sent.get("status").getAsString());
         assertEquals("启用", cb.getText().toString());
         assertEquals("禁用", ((TextView) info.findViewById(R.id.tv_status)).getText().toString());
+        // an edit right after keeps the salesman disabled
+        click(info.findViewById(R.id.tv_btn));
+        click(follow(info).findViewById(R.id.btn_login));
+        assertEquals("0", body(last(SAVE)).get("status").getAsString());
     }
 
     @Test
@@ -214,5 +218,6 @@ public class DlsSalesmenJobsTest extends DlsScreens {
         click(dialog.findViewById(R.id.tv_shot));
         assertFalse(edit.isFinishing());
         assertEquals("", body(request(SAVE)).get("idno").getAsString());
+        assertEquals("0", body(request(SAVE)).get("status").getAsString());
     }
 }
