@@ -3,11 +3,14 @@
  * key check) that these machines can't reach and must not contact. Keeps the camera position, markers,
  * polygons, UI settings, my-location style and flag; the MapView shows the marker titles as text. With
  * my-location enabled it asks AMapLocationClient (the stand-in: the device's last known fix from Android's
- * LocationManager) once, and reports a fix to the my-location-change listener on the main thread.
+ * LocationManager) once, and reports a fix to the my-location-change listener on the main thread. A camera
+ * move is reported on the main thread to the camera-change listener set when it was made.
  */
 package com.amap.api.maps2d;
 
 import android.location.Location;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationClient;
@@ -44,6 +47,7 @@ public final class AMap {
     private MyLocationStyle myLocationStyle;
     private boolean myLocationEnabled;
     private OnMyLocationChangeListener myLocationChangeListener;
+    private OnCameraChangeListener cameraChangeListener;
     private AMapLocationClient locationClient;
 
     AMap(MapView mapView) {
@@ -52,6 +56,22 @@ public final class AMap {
 
     public void moveCamera(CameraUpdate update) {
         cameraPosition = update.applyTo(cameraPosition);
+        final CameraPosition moved = cameraPosition;
+        final OnCameraChangeListener listener = cameraChangeListener;
+        if (listener == null) {
+            return;
+        }
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                listener.onCameraChange(moved);
+                listener.onCameraChangeFinish(moved);
+            }
+        });
+    }
+
+    public void setOnCameraChangeListener(OnCameraChangeListener listener) {
+        this.cameraChangeListener = listener;
     }
 
     public void setOnMyLocationChangeListener(OnMyLocationChangeListener listener) {

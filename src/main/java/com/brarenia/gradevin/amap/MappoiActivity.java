@@ -156,6 +156,7 @@ public class MappoiActivity extends BaseActivity
         aMap.moveCamera(CameraUpdateFactory.zoomTo(19));
 
         aMap.setOnMyLocationChangeListener(this);
+        aMap.setOnCameraChangeListener(this);
         geocodeSearch = new GeocodeSearch(this);
         geocodeSearch.setOnGeocodeSearchListener(this);
 
@@ -560,8 +561,8 @@ public class MappoiActivity extends BaseActivity
             aMap.addMarker(new MarkerOptions().position(latLng).title(tip.getName()).snippet(tip
                     .getAddress()));
 
-            // Zoom 18, tilt 30 degrees and bearing 0. The camera moves without registering a
-            // camera listener, so no POI search follows this move.
+            // Zoom 18, tilt 30 degrees and bearing 0. onCameraChangeFinish then searches the POIs
+            // around the tip.
             aMap.moveCamera(CameraUpdateFactory.newCameraPosition(new CameraPosition
                     (latLng, 18, 30, 0)));
 

@@ -189,7 +189,7 @@ public class YwyMerchantAddTest extends YwyHomeScreens {
     }
 
     @Test
-    public void mapWithoutNearbyPlaceKeepsResolving() {
+    public void mapWithoutNearbyPlaceKeepsResolvingUntilATipMovesIt() {
         fixAt(30.0, 120.0);
         YwyAddMerActivity form = openForm();
         click(form.findViewById(R.id.ll_address));
@@ -199,5 +199,13 @@ public class YwyMerchantAddTest extends YwyHomeScreens {
         click(noPoi);
         waitForToast("正在解析地址");
         assertFalse(map.isFinishing());
+        // a search tip moves the map, and the places around it are listed
+        ((EditText) map.findViewById(R.id.et_search)).setText("天安门");
+        final ListView tips = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.lv_serResult);
+        waitUntil(() -> tips.getAdapter().getCount() == 1);
+        tips.performItemClick(null, 0, 0);
+        final ListView pois = map.findViewById(R.id.lv_result);
+        waitUntil(() -> pois.getAdapter().getCount() == 1);
+        waitUntil(() -> "北京市".equals(((TextView) map.findViewById(R.id.tv_btn)).getText().toString()));
     }
 }
