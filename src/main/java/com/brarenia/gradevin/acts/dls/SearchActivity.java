@@ -165,7 +165,7 @@ public class SearchActivity extends BaseActivity implements MyItemClickListener,
     @BindView(R.id.tv_ddnum_left)
     TextView tvDdnumLeft;
     /**
-     * Set from the intent in mode "8", or from the chosen shop in mode "6". getList and
+     * Set from the intent in mode "8", or from the chosen shop in modes "6" and "7". getList and
      * httpGetListFromIs8 read it when they build their request.
      */
     private Long shopId;
@@ -615,8 +615,8 @@ public class SearchActivity extends BaseActivity implements MyItemClickListener,
             tvTimeTitle.setText("近三个月");
             linShuju.setVisibility(View.GONE);
         } else if (from.equals("7")) {
-            // Same swap as mode "6", but without recording shopId or setting isRefreshInfo. A
-            // refresh in this mode goes back to the shop search.
+            // Same swap as mode "6", but without setting isRefreshInfo. A refresh in this mode goes
+            // back to the shop search.
             adapter = new SearchShBhListAdapter(mContext, icPickOrderCountList);
             rvMerchants.setLayoutManager(new LinearLayoutManager(this));
             rvMerchants.setAdapter(adapter);
@@ -630,6 +630,8 @@ public class SearchActivity extends BaseActivity implements MyItemClickListener,
             });
             adapter.notifyDataSetChanged();
             shopName = scShops.get(position).getShop().getShopName();
+            shopId = scShops.get(position).getShop().getId();
+            page = 1;
             getList(shopName);
         } else if (from.equals("44")) {
             Intent intent = new Intent(this, LayingShelvesActivity.class);
