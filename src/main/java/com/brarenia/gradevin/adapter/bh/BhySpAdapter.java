@@ -138,19 +138,21 @@ public class BhySpAdapter extends ContantsAdapter {
                             holder.tvBhNum.setText(s.toString().substring(1,s.length()));
                         }
                         // At 0 the minus button is greyed and disabled, and the item is unchecked
-                        // and dropped from mCheckStates. Any positive count checks it.
+                        // and dropped from mCheckStates and map. Any positive count checks it.
                         if (Integer.valueOf(s.toString())==0){
                             holder.reJian.setBackgroundResource(R.color.ceeeeee);
                             holder.reJian.setClickable(false);
                             holder.imgClick.setChecked(false);
                             item.setCllicked(false);
                             mCheckStates.delete((Integer) tag);
+                            map.remove(position);
                         }else {
                             holder.reJian.setBackgroundResource(R.color.white);
                             holder.reJian.setClickable(true);
                             holder.imgClick.setChecked(true);
                             item.setCllicked(true);
                             mCheckStates.put(tag,true);
+                            map.put(position,true);
                         }
                         // 99999 is the upper limit, so the plus button is greyed and disabled
                         // there.
@@ -254,9 +256,9 @@ public class BhySpAdapter extends ContantsAdapter {
                 holder.tvBhNum.requestFocus();
             }else
                 holder.imgClick.setChecked(false);
-            // map is keyed by adapter position and is changed only by the plus, minus and check
-            // box clicks. Its membership decides the check box on each bind, overriding the
-            // isCllicked check just above.
+            // map is keyed by adapter position and is changed by the count and by the plus, minus
+            // and check box clicks. Its membership decides the check box on each bind, overriding
+            // the isCllicked check just above.
             if (map!=null&&(map.containsKey(position))){
                 L.e("111111","1111111111111");
                 L.e("111111",""+item.getChooseNum());
