@@ -204,6 +204,8 @@ public class DlsSpDdcenterFragment extends BaseFragment implements MyItemClickLi
             case R.id.tv_cancel:
                 isShowTime = false;
                 reTimeContent.setVisibility(View.GONE);
+                page = 1;
+                getList();
                 break;
             case R.id.tv_commit:
                 // Commit reloads from page 1 with whatever range the day pickers left in beginTime
@@ -398,8 +400,8 @@ public class DlsSpDdcenterFragment extends BaseFragment implements MyItemClickLi
             tvTimeBegin.setVisibility(View.GONE);
             tvZhi.setVisibility(View.GONE);
         }
-        // Presets fetch right away. Hand-picked dates only take effect when the commit button is
-        // pressed.
+        // Presets fetch right away. Hand-picked dates take effect when the panel is closed with
+        // commit or cancel.
         page = 1;
         getList();
     }
