@@ -6,6 +6,7 @@ import android.os.Looper;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.daimajia.numberprogressbar.NumberProgressBar;
@@ -16,7 +17,7 @@ import com.brarenia.gradevin.utils.L;
  * Drives a NumberProgressBar from a 30 ms ticker, with a label that follows the reached end of the
  * bar.
  */
-public class LoadingView extends View {
+public class LoadingView extends FrameLayout {
     private NumberProgressBar progressBar;
     private TextView textView;
     private int color;
@@ -41,7 +42,7 @@ public class LoadingView extends View {
     }
 
     private void initView(Context context) {
-        View view = LayoutInflater.from(getContext()).inflate(R.layout.layout_loadprogress, null);
+        View view = LayoutInflater.from(getContext()).inflate(R.layout.layout_loadprogress, this);
         progressBar =  view.findViewById(R.id.progress);
         textView = view.findViewById(R.id.tv_text);
         L.e("222222222","1111111111111");
